@@ -1,0 +1,39 @@
+package com.fenrilor.game.zombies;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+// 游戏结束
+final class ResultHandler extends Handler {
+
+    private GameView view;
+    
+    ResultHandler(GameView v) {
+        super();
+        view = v;
+    }   
+    
+    @Override
+    public void handleMessage(Message msg) {                
+        // Keys come from GameThread; a missing key reads as 0.
+        int tscore = msg.getData().getInt("STATE");
+        int kvalue = msg.getData().getInt("KILLNUM");	
+                  
+        // A state of 0 or more opens GameOver with it as the score and closes the activity; a
+        // negative state only hides the ad and stops the view.
+        if(tscore >= 0)
+        {
+        	Intent intent = new Intent(view.context, GameOver.class);
+          	intent.putExtra("score", tscore);
+           	intent.putExtra("killnum", kvalue);
+            view.context.startActivity(intent);
+            view.activity.finish();
+        }
+        else
+        {
+            view.activity.hideBottomAd();
+        	view.running = false;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.fenrilor.game.zombies.entities;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+public final class Powerup extends Entity {
+
+	private Bitmap bitmap; 
+	private int tick;
+	private int ticks;
+	private int level;
+	
+	public Powerup(Bitmap b, int lane, int xOffset, int level) {
+		bitmap = b;
+		
+		// lane is stored as x and xOffset as y.
+		x = lane;
+		y = xOffset;
+		
+		ticks = 10;
+		tick = 0;		
+		
+		this.level = level;
+		
+		// Only state 1 moves and draws, so any other state hides it.
+		state = 1;
+	
+		setWidth(40);
+		setHeight(40);
+		setHitBox(2, 2, 2, 2);
+	}
+	
+	public void update() {
+		if (state == 1) {
+		   x += UIModel.OFFSET;
+		}
+	}
+
+	public void draw(Canvas canvas) {
+		if (state == 1) {
+			Rect src = new Rect(0, 0, 40, 40);
+			Rect dst = new Rect(getLeft(), getTop(), getRight(), getBottom());
+			canvas.drawBitmap(bitmap, src, dst, null);
+		}
+	}
+	
+	/**
+	 * The player receives the whole object and can read its level.
+	 */
+	public void collide(Player p) {
+		p.collect(this);
+	}
+
+	public int getLevel() {
+		return level;
+	}
+}
