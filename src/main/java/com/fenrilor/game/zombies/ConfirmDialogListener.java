@@ -11,7 +11,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 
-		this.activity.gameView.stopThread();
+		this.activity.gameView.stopGame();
 	}
 	
 }

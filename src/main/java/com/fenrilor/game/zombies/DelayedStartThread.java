@@ -12,7 +12,7 @@ final class DelayedStartThread extends Thread {
                 if (GameAdManager.lastShowGameId != -1 && !GameAdManager.isGameClicked(GameAdManager.lastShowGameId)) {
                     GameAdManager.showGameUrl = GameAdManager.getGameUrlById2(GameAdManager.lastShowGameId);
                 } else {
-                    GameAdManager.checkShowGameAd2();
+                    GameAdManager.pickNextGame();
                 }
             }
         } catch (Exception ex) {

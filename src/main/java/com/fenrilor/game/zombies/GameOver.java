@@ -125,6 +125,20 @@ public class GameOver extends Activity implements OnClickListener {
 		
 	}
 
+	/**
+	 * The score is in: the kill count's answer ends the submission.
+	 */
+	final void resetCache() {
+		submitStatus = 1;
+	}
+
+	/**
+	 * The submission is over or failed: closes the wait dialog.
+	 */
+	final void finishScreen() {
+		progressDialog.dismiss();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

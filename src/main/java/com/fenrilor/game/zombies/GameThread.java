@@ -30,11 +30,11 @@ final class GameThread extends Thread {
 		return engine;
 	}
 	/**
-	 * Builds a new model for the given point and starts the first track in AudioManager.sounds.
+	 * Builds a new model for the given point and starts the first track in AudioManager.musicTracks.
 	 */
 	public final void startEngine(Point point) {
 		engine = new UIModel(point, context);
-		SLDemoApplication.resourceManager.playMusic(AudioManager.sounds[0]);
+		SLDemoApplication.resourceManager.playMusic(AudioManager.musicTracks[0]);
 	}
 
 	public final void stopThread() {
@@ -93,12 +93,13 @@ final class GameThread extends Thread {
             	   Log.d("", "Error at 'run' method", e);
                }
 		}
-		// ResultHandler reads the player's state and kill count under "STATE" and "KILLNUM".
+		// ResultHandler reads the player's distance (the score) and kill count under "STATE" and
+		// "KILLNUM".
 		SLDemoApplication.resourceManager.stopMusic();
 	    Message msg = handler.obtainMessage();
 	    Bundle bundle = new Bundle();
-	    bundle.putInt("STATE", engine.player.getState());
-	    bundle.putInt("KILLNUM", engine.player.getKillNum());
+	    bundle.putInt("STATE", engine.player.getDistance());
+	    bundle.putInt("KILLNUM", engine.player.getKills());
 	    msg.setData(bundle);
 	    handler.sendMessage(msg);
 	    running = false;

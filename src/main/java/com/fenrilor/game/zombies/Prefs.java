@@ -14,7 +14,7 @@ import android.widget.CheckBox;
  * MainActivity and MenuActivity read.
  */
 public class Prefs extends Activity implements View.OnClickListener {
-	SharedPreferences prefs;
+	SharedPreferences preferences;
 	
 	@Override
 	public void onClick(View v) {
@@ -37,20 +37,20 @@ public class Prefs extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.options);
 
-		prefs = getSharedPreferences("com.fenrilor.game.gun", 0);
+		preferences = getSharedPreferences("com.fenrilor.game.gun", 0);
 
 		CheckBox vibrateCheckBox = (CheckBox) findViewById(R.id.options_vibrate_checkbox);
 		// Each box is set before its listener is attached, so loading the saved value does not
 		// fire the listener; unsaved toggles show as on.
-		vibrateCheckBox.setChecked(prefs.getBoolean("com.fenrilor.game.gun.vibrate", true));
+		vibrateCheckBox.setChecked(preferences.getBoolean("com.fenrilor.game.gun.vibrate", true));
 		vibrateCheckBox.setOnCheckedChangeListener(new VibrateCheckListener(this));
 
 		CheckBox soundCheckBox = (CheckBox) findViewById(R.id.options_sounds_checkbox);
-		soundCheckBox.setChecked(prefs.getBoolean("com.fenrilor.game.gun.sound", true));
+		soundCheckBox.setChecked(preferences.getBoolean("com.fenrilor.game.gun.sound", true));
 		soundCheckBox.setOnCheckedChangeListener(new SoundCheckListener(this));
 
 		CheckBox effectCheckBox = (CheckBox) findViewById(R.id.options_sounds_effect);
-		effectCheckBox.setChecked(prefs.getBoolean("com.fenrilor.game.gun.effect", true));
+		effectCheckBox.setChecked(preferences.getBoolean("com.fenrilor.game.gun.effect", true));
 		effectCheckBox.setOnCheckedChangeListener(new EffectCheckListener(this));
 
 		((Button) findViewById(R.id.btn_back)).setOnClickListener(this);

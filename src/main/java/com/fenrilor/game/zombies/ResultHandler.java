@@ -20,8 +20,8 @@ final class ResultHandler extends Handler {
         int tscore = msg.getData().getInt("STATE");
         int kvalue = msg.getData().getInt("KILLNUM");	
                   
-        // A state of 0 or more opens GameOver with it as the score and closes the activity; a
-        // negative state only hides the ad and stops the view.
+        // A score of 0 or more opens GameOver with it and closes the activity; a negative one only
+        // hides the ad and stops the view.
         if(tscore >= 0)
         {
         	Intent intent = new Intent(view.context, GameOver.class);

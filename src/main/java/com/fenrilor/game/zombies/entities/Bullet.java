@@ -27,7 +27,7 @@ public final class Bullet extends Sprite {
 		this.direction = direction;
 		setWidth(34);
 		setHeight(34);
-		setInsets(0, 12, 0, 12);
+		setHitBox(0, 12, 0, 12);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class Gun extends Shooter2 {
 		this.animFrame = 0;
 		setWidth(40);
 		setHeight(22);
-		setInsets(0, 0, 0, 0);
+		setHitBox(0, 0, 0, 0);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public final class Gun extends Shooter2 {
 		{
 			Bullet b = it.next();
 			//past the right edge of the screen
-			if (b.getRight() > world.screen.width - 15)
+			if (b.getRight() > world.screen.x - 15)
 			{
 				expiredBullets.add(b);
 				continue;
@@ -115,7 +115,7 @@ public final class Gun extends Shooter2 {
 					if (bulletHit)
 					{
 						z.setState(3);
-						player.registerHit();
+						player.addKill();
 						bullets.remove(t_bullet);
 						break b_bullet_collission;
 					}
@@ -140,7 +140,7 @@ public final class Gun extends Shooter2 {
 					if (bulletHit)
 					{
 						z2.setState(2);
-						player.registerHit();
+						player.addKill();
 						bullets.remove(t_bullet);
 						break b_flyer_collission;
 					}
@@ -177,7 +177,7 @@ public final class Gun extends Shooter2 {
 	public final void draw(Canvas canvas)
 	{
 		//draw gun image frame
-		if ((player.getMode() != 9) && (player.getMode() != 12) && (player.getMode() != 10)) 
+		if ((player.getState() != 9) && (player.getState() != 12) && (player.getState() != 10)) 
 	    {
 			Rect rect1 = new Rect(0, 0, 40, 22);
 			// x and y are shared with the flash placement below, so after a flash frame x sits 40
@@ -193,14 +193,14 @@ public final class Gun extends Shooter2 {
 		{
 			if (!bullets.isEmpty())
 			{
-				if (player.getMode() == 1 || player.getMode() == 2)
+				if (player.getState() == 1 || player.getState() == 2)
 				{
 					Iterator<Bullet> it = bullets.iterator();
 					while(it.hasNext())
 					{
 						Bullet b = it.next();
 						// Bullets whose bottom is below the screen height are kept but not drawn.
-						if (b.getBottom() <= world.screen.height)
+						if (b.getBottom() <= world.screen.y)
 							b.draw(canvas);		
 					}
 				}
@@ -214,7 +214,7 @@ public final class Gun extends Shooter2 {
 		//draw bullet flash(s)
 		if (flashTimer > 0)
 		{
-			if (player.getMode() == 1 || player.getMode() == 2)
+			if (player.getState() == 1 || player.getState() == 2)
 			{
 				// The flash alternates between two 27 px sheet columns on even and odd animFrame.
 				if (animFrame % 2 == 0)

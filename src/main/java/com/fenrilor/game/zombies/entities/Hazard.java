@@ -30,7 +30,7 @@ public final class Hazard extends Entity
 		setWidth(40);
 		setHeight(40);
 		// 2-pixel inset hitbox on the 40x40 sprite.
-		setHitbox(2, 2, 2, 2);
+		setHitBox(2, 2, 2, 2);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class Hazard extends Entity
 	@Override
 	public final void collide(Player player)
 	{
-		SLDemoApplication.resourceManager.play(6);
+		SLDemoApplication.resourceManager.playSound(6);
 		if (player.getState() == 1
 				|| player.getState() == 2)
 		{

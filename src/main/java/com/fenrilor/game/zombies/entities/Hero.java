@@ -52,7 +52,7 @@ public final class Hero extends Entity2 {
 	@Override
 	public void update() {
 		// OFFSET is in whole pixels, so it is scaled to tenths.
-		shift(UIModel.OFFSET * 10);
+		shift(UIModel.baseOffset * 10);
 	}
 	
 	@Override

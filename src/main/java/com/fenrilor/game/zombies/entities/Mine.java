@@ -31,7 +31,7 @@ public final class Mine extends Entity {
 	
 	public void update() {
 		if (state == 1) {
-		   x += UIModel.OFFSET;
+		   x += UIModel.baseOffset;
 		}
 	}
 

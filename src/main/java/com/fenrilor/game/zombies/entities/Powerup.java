@@ -33,7 +33,7 @@ public final class Powerup extends Entity {
 	
 	public void update() {
 		if (state == 1) {
-		   x += UIModel.OFFSET;
+		   x += UIModel.baseOffset;
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class Shooter extends Shooter2 {
 
         setWidth(40);
         setHeight(22);
-        setInsets(0, 0, 0, 0);
+        setHitBox(0, 0, 0, 0);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class Shooter extends Shooter2 {
                 this.bullet.update();
 
                 // Check collision with zombies
-                if (this.bullet.canHit()) {
+                if (this.bullet.isAlive()) {
                     // Only targets still in state 1 are hit, so each target adds one kill. One
                     // shot can hit several targets in the same update. Ground enemies go straight
                     // to state 3. Flyers go to state 2, which turns into 3 after their short hit

@@ -28,7 +28,7 @@ public final class Shot extends Entity {
 	}
 	
 	public void update() {
-		x += UIModel.OFFSET;
+		x += UIModel.baseOffset;
 	}
 
 	public void draw(Canvas canvas) {

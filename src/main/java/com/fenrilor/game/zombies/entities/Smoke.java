@@ -35,7 +35,7 @@ public final class Smoke extends Entity2 {
 
         setWidth(70);
         setHeight(80);
-        setInsets(0, 0, 0, 0);
+        setHitBox(0, 0, 0, 0);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.fenrilor.game.zombies.SLDemoApplication;
 
+import java.util.LinkedList;
+
 public final class Turret extends Shooter2 {
 	private Bitmap bitmap;
 	private Monster dart;
@@ -45,7 +47,7 @@ public final class Turret extends Shooter2 {
 				
 				// After an update the frame may already be 6, so that tick checks no hits.
 				if (dart.isAlive()) {
-					for (Zombie2 zombie: world.enemies) {
+					for (Zombie2 zombie: (LinkedList<Zombie2>) world.enemies) {
 						// A hit zombie leaves state 1, so it is counted once and not on later
 						// ticks.
 						if (zombie.getState() == 1 && zombie.collidesWith(dart)) {
@@ -54,7 +56,7 @@ public final class Turret extends Shooter2 {
 						}
 					}
 					// Flyers go to state 2 where enemies go to 3, and each hit adds one kill.
-					for (Zombie zombie: world.flyers) {
+					for (Zombie zombie: (LinkedList<Zombie>) world.flyers) {
 						if ((zombie.state == 1) && zombie.collidesWith(dart)) {
 							zombie.setState(2);
 							player.addKill();
@@ -67,9 +69,9 @@ public final class Turret extends Shooter2 {
 
 	public void draw(Canvas canvas) {
 		// The gun is hidden in poses 9, 10 and 12, but a live dart is still drawn.
-		if ((player.getPose() != 9) && 
-			(player.getPose() != 12) &&
-			(player.getPose() != 10)) 
+		if ((player.getState() != 9) && 
+			(player.getState() != 12) &&
+			(player.getState() != 10)) 
 		{
 		  Rect src = new Rect(0, 0, 40, 22);
 		  x = player.getLeft() + 24;

@@ -127,7 +127,7 @@ public final class UIModel extends Entity2
 		player = new Player(SLDemoApplication.roleJumpBitmap,SLDemoApplication.roleRunBitmap,SLDemoApplication.roleFlyBitmap ,this);
 		player.setBackground(background);
 		shaker = new Sway(SLDemoApplication.roleHurtBitmap,SLDemoApplication.numBitmap,screen.x,screen.y);
-		shaker.setCount(player.getLives());
+		shaker.setIconCount(player.getLives());
 		pauseMenu = new Scoreboard(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap, screen.x, screen.y, this.context);
 		player.setAudio(SLDemoApplication.resourceManager);
 	}
@@ -155,12 +155,12 @@ public final class UIModel extends Entity2
 		if (running)
 		{
 			SLDemoApplication.resourceManager.pause();
-			pauseMenu.setStats(player.getKills(),player.getDistance());
+			pauseMenu.setResults(player.getKills(),player.getDistance());
 			running = false;
 		}
 		else
 		{ 
-			SLDemoApplication.resourceManager.resume(SoundBank.ids[0]);
+			SLDemoApplication.resourceManager.resume(AudioManager.musicTracks[0]);
 			running = true;
 		}
 	}
@@ -171,12 +171,12 @@ public final class UIModel extends Entity2
 		{			
 			// Only blocks with zero ammo hurt, and a player in state 4 or 8 passes through them.
 			// reload() runs only after damage is applied.
-			if (block.getAmmo() == 0 && player.getState() != 4 && player.getState() != 8 && player.collideWith(block))
+			if (block.getAmmo() == 0 && player.getState() != 4 && player.getState() != 8 && player.collidesWith(block))
 			{
 				if (!player.isInvincible())
 				{
 					shaker.startBlink();
-					SLDemoApplication.resourceManager.play(8);
+					SLDemoApplication.resourceManager.playSound(8);
 					SLDemoApplication.resourceManager.playDefault();
 					player.changeHealth(-1);
 					block.reload();
@@ -189,7 +189,7 @@ public final class UIModel extends Entity2
 	{
 		for (Zombie flyer : (LinkedList<Zombie>) flyers)
 		{
-			if (flyer.state == 1 && flyer.getDead() == 0 && flyer.collideWith(player))
+			if (flyer.state == 1 && flyer.getDead() == 0 && flyer.collidesWith(player))
 			{
 				// In states 5, 9, 10 or 12, or while invincible, touching a flyer destroys it.
 				// Otherwise, with player right 130 and flyer left 100 the overlap is 30 and hurts,
@@ -199,7 +199,7 @@ public final class UIModel extends Entity2
 					// only hurts in states 1 and 2 with enough overlap
 					if ((player.getState() == 1 || player.getState() == 2) && player.getRight() - flyer.getLeft() >= 30)
 					{
-				    	SLDemoApplication.resourceManager.play(8);
+				    	SLDemoApplication.resourceManager.playSound(8);
 				    	SLDemoApplication.resourceManager.playDefault();
 						shaker.startBlink();
 						player.changeHealth(-1);
@@ -211,7 +211,7 @@ public final class UIModel extends Entity2
 					SLDemoApplication.resourceManager.playDefault();
 					flyer.setState(2);
 					flyer.kill();
-					player.onHit();
+					player.addKill();
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public final class UIModel extends Entity2
 	{
 		for (Zombie2 enemy : (LinkedList<Zombie2>) enemies)
 		{
-			if (enemy.getState() == 1 && enemy.getHitFlag() == 0 && enemy.collideWith(player))
+			if (enemy.getState() == 1 && enemy.getHitFlag() == 0 && enemy.collidesWith(player))
 			{
 				// Unlike flyers, a jumping player (state 2) takes the else branch and knocks the
 				// enemy into state 3 instead of being hurt.
@@ -230,7 +230,7 @@ public final class UIModel extends Entity2
 					// only hurts in state 1 with enough overlap
 					if (player.getState() == 1 && player.getRight() - enemy.getLeft() >= 30)
 					{
-				    	SLDemoApplication.resourceManager.play(8);
+				    	SLDemoApplication.resourceManager.playSound(8);
 				    	SLDemoApplication.resourceManager.playDefault();
 						shaker.startBlink();
 						player.changeHealth(-1);
@@ -241,7 +241,7 @@ public final class UIModel extends Entity2
 				{
 					SLDemoApplication.resourceManager.playDefault();
 					enemy.setState(3);
-					player.onHit();
+					player.addKill();
 				}
 			}
 		}
@@ -253,7 +253,7 @@ public final class UIModel extends Entity2
 		while (iterator.hasNext())
 		{
 			Entity dart = (Entity) iterator.next();
-			if (dart != null && dart.state != 2 && dart.collideWith(player))
+			if (dart != null && dart.state != 2 && dart.collidesWith(player))
 			{
 				dart.state = 2;
 				dart.collide(player);
@@ -430,7 +430,7 @@ public final class UIModel extends Entity2
 			int level2 = player.getDistance() / levelLength + 1;
 			if (level2 != level)
 			{
-				SLDemoApplication.resourceManager.play(10);
+				SLDemoApplication.resourceManager.playSound(10);
 				level = level2;
 				if (level == 2)
 				{
@@ -597,7 +597,7 @@ public final class UIModel extends Entity2
 					// lay the pieces one after another, 400 pixels apart
 					for (int tum = 0; tum < extra; tum++)
 					{
-						Hero road = new Hero(SLDemoApplication.roadBitmap,SLDemoApplication.roadDecorBitmap,SLDemoApplication.roadPropBitmap,SLDemoApplication.roadOverlayBitmap, startX, roadY ,0,0);
+						Hero road = new Hero(SLDemoApplication.roadLeftBitmap,SLDemoApplication.roadRightBitmap,SLDemoApplication.roadMidBitmap,SLDemoApplication.roadElementBitmap, startX, roadY ,0,0);
 						roads.add(road);
 						startX += 400;
 					}
@@ -643,7 +643,7 @@ public final class UIModel extends Entity2
 								type = 1;
 								break;
 						}
-						Hero road = new Hero(SLDemoApplication.roadBitmap,SLDemoApplication.roadDecorBitmap,SLDemoApplication.roadPropBitmap,SLDemoApplication.roadOverlayBitmap, startX, roadY ,type,pad);
+						Hero road = new Hero(SLDemoApplication.roadLeftBitmap,SLDemoApplication.roadRightBitmap,SLDemoApplication.roadMidBitmap,SLDemoApplication.roadElementBitmap, startX, roadY ,type,pad);
 						roads.add(road);
 						// next piece starts 400 pixels further
 						startX += 400;
@@ -793,7 +793,7 @@ public final class UIModel extends Entity2
 				}
 
 				// Blocks sit at screen.y - 165. nextInt(1) always yields 0.
-				block = new Shot(SLDemoApplication.blockBitmap,startX,screen.y - 200 + 35,baseOffset,random.nextInt(1));
+				block = new Shot(SLDemoApplication.roadblockBitmap,startX,screen.y - 200 + 35,baseOffset,random.nextInt(1));
 
 				blocks.add(block);
 			}
@@ -838,24 +838,24 @@ public final class UIModel extends Entity2
 							switch (random.nextInt(4))
 							{
 								case 1:
-									dart = new Ammo(SLDemoApplication.ammoBitmap,startX,screen.y - 200 + 34, 100);
+									dart = new Ammo(SLDemoApplication.gun02FootBitmap,startX,screen.y - 200 + 34, 100);
 									darts.add(dart);
 									break;
 								case 2:
 
-									dart = new Powerup(SLDemoApplication.powerupBitmap,startX,screen.y - 200 + 34,12);
+									dart = new Powerup(SLDemoApplication.gun03FootBitmap,startX,screen.y - 200 + 34,12);
 									darts.add(dart);
 									break;
 								case 3:
 
-									dart = new Mine(SLDemoApplication.mineBitmap,startX,screen.y - 200 + 34);
+									dart = new Mine(SLDemoApplication.pretectFootBitmap,startX,screen.y - 200 + 34);
 									darts.add(dart);
 									break;
 								case 0:
 
 									// Hazards sit at screen.y - 276, above the ground items at
 									// screen.y - 166.
-									dart = new Hazard(SLDemoApplication.hazardBitmap,startX,screen.y - 200 - 66 - 40 + 30);
+									dart = new Hazard(SLDemoApplication.dartShowBitmap,startX,screen.y - 200 - 66 - 40 + 30);
 									darts.add(dart);
 									break;
 								default:
@@ -872,53 +872,53 @@ public final class UIModel extends Entity2
 						break;
 					case 1:
 					case 11:
-						dart = new Ammo(SLDemoApplication.ammoBitmap,startX,screen.y - 200 + 34, 100);
+						dart = new Ammo(SLDemoApplication.gun02FootBitmap,startX,screen.y - 200 + 34, 100);
 						darts.add(dart);
 						break;
 
 					case 0:
 
-						dart = new Hazard(SLDemoApplication.hazardBitmap, startX,screen.y - 200 - 66 - 40 + 30);
+						dart = new Hazard(SLDemoApplication.dartShowBitmap, startX,screen.y - 200 - 66 - 40 + 30);
 						darts.add(dart);
 						break;
 					case 2:
 
-						dart = new Ammo(SLDemoApplication.ammoLargeBitmap,startX,screen.y - 200 + 34, 200);
+						dart = new Ammo(SLDemoApplication.gun02Foot2Bitmap,startX,screen.y - 200 + 34, 200);
 						darts.add(dart);
 						break;
 
 					case 9:
 
-						dart = new Mine(SLDemoApplication.mineBitmap, startX,screen.y - 200 + 34);
+						dart = new Mine(SLDemoApplication.pretectFootBitmap, startX,screen.y - 200 + 34);
 						darts.add(dart);
 						break;
 					case 3:
 					case 4:
 					case 5:
 
-						dart = new Powerup(SLDemoApplication.powerupBitmap, startX,screen.y - 200 + 34,12);
+						dart = new Powerup(SLDemoApplication.gun03FootBitmap, startX,screen.y - 200 + 34,12);
 						darts.add(dart);
 						break;
 					case 6:
 
-						dart = new Powerup(SLDemoApplication.powerupLargeBitmap, startX,screen.y - 200 + 34,24);
+						dart = new Powerup(SLDemoApplication.gun03Foot2Bitmap, startX,screen.y - 200 + 34,24);
 						darts.add(dart);
 						break;
 
 					case 7:
 
-						dart = new Hazard(SLDemoApplication.hazardBitmap, startX,screen.y - 200  - 66 - 40 + 30);
+						dart = new Hazard(SLDemoApplication.dartShowBitmap, startX,screen.y - 200  - 66 - 40 + 30);
 						darts.add(dart);
 						break;
 					case 8:
 
-						dart = new Mine(SLDemoApplication.mineBitmap, startX,screen.y - 200 + 34);
+						dart = new Mine(SLDemoApplication.pretectFootBitmap, startX,screen.y - 200 + 34);
 						darts.add(dart);
 						break;
 
 					default:
 
-						dart = new Powerup(SLDemoApplication.powerupBitmap, startX,screen.y - 200 + 34,12);
+						dart = new Powerup(SLDemoApplication.gun03FootBitmap, startX,screen.y - 200 + 34,12);
 						darts.add(dart);
 						break;
 				}
@@ -942,7 +942,7 @@ public final class UIModel extends Entity2
 				Log.v("UIModel", "updateUIModel(): IsGenerateFlyEnemy() = true");
 
 				int direction = random.nextInt(2) % 2;
-				Zombie flyer = new Zombie(SLDemoApplication.flyerBitmap,SLDemoApplication.flyerDeadBitmap,player,direction,screen.x,screen.y);
+				Zombie flyer = new Zombie(SLDemoApplication.enemyFlyBitmap,SLDemoApplication.flyDeadBitmap,player,direction,screen.x,screen.y);
 				flyers.add(flyer);
 			}
 
@@ -952,7 +952,7 @@ public final class UIModel extends Entity2
 			collideFlyers();
 			collideBlocks();
 			collideDarts();
-			shaker.advanceBlink();
+			shaker.update();
 		}
 
 	}
@@ -1020,9 +1020,9 @@ public final class UIModel extends Entity2
 		}
 
 		// Lives, score and bonus reach the HUD each frame before it draws.
-		shaker.setCount(player.getLives());
+		shaker.setIconCount(player.getLives());
 		hud.setScore(player.getDistance());
-		hud.setBonus(player.getGunLevel(), player.getBonusCount());
+		hud.setWeapon(player.getGunLevel(), player.getBonusCount());
 		hud.setBonusVisible(flipped);
 		hud.draw(canvas);
 		shaker.draw(canvas);

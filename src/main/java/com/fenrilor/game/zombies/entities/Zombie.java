@@ -61,7 +61,7 @@ public final class Zombie extends Entity2 {
         }
         setWidth(65);
         setHeight(110);
-        setInsets(5, 5, 5, 5);
+        setHitBox(5, 5, 5, 5);
 
         this.alerted = false;
     }

@@ -45,7 +45,7 @@ public class Zombie2 extends Entity2{
 		row = col;
 		setWidth(50);
 		setHeight(66);
-		setInsets(5, 5, 5, 0);
+		setHitBox(5, 5, 5, 0);
 		playedSound = false;
 	}	
 	

@@ -1,0 +1,65 @@
+package com.fenrilor.game.zombies.entities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.SoundPool;
+
+import com.fenrilor.game.zombies.SLDemoApplication;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.LinkedList;
+import java.util.Random;
+
+/**
+ * Builds the world as GameThread does, on an 800x480 screen, and reads what it drew and played.
+ */
+public final class Worlds {
+
+	public static UIModel newWorld() {
+		// UIModel reseeds its Random from the clock on every update: this one keeps its sequence
+		UIModel.random = new Random() {
+			@Override
+			public synchronized void setSeed(long seed) {
+			}
+		};
+		return new UIModel(new Point(800, 480), RuntimeEnvironment.getApplication());
+	}
+
+	public static void update(UIModel world, int times) {
+		for (int i = 0; i < times; i++) {
+			world.update();
+		}
+	}
+
+	public static LinkedList<Entity2> list(UIModel world, String name) {
+		return ReflectionHelpers.getField(world, name);
+	}
+
+	/**
+	 * What a frame of the world draws: its bitmaps and then its texts.
+	 */
+	public static String drawn(UIModel world) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		world.draw(canvas);
+		ShadowCanvas shadow = shadowOf(canvas);
+		StringBuilder texts = new StringBuilder(shadow.getDescription());
+		for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+			texts.append("\ntext ").append(shadow.getDrawnTextEvent(i).text);
+		}
+		return texts.toString();
+	}
+
+	public static int count(String text, String part) {
+		return text.split(part, -1).length - 1;
+	}
+
+	public static boolean played(int sound) {
+		SoundPool effects = ReflectionHelpers.getField(SLDemoApplication.resourceManager, "effects");
+		return shadowOf(effects).wasResourcePlayed(sound);
+	}
+}
