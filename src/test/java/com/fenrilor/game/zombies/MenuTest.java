@@ -1,33 +1,119 @@
 package com.fenrilor.game.zombies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-import com.fenrilor.game.zombies.entities.Point;
-import com.fenrilor.game.zombies.entities.UIModel;
+import com.fenrilor.game.zombies.entities.Worlds;
+import com.scoreloop.android.coreui.HighscoresActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+
+	@Before
+	public void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+	}
+
 	@Test
-	public void start() {
+	public void startLoadsTheArtAndShowsTheMenuWithMusic() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof SLDemoApplication);
+		assertEquals(2976, SLDemoApplication.bgBitmap.getWidth());
+		assertEquals(80, SLDemoApplication.enemyEarthBitmap.getHeight());
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity menu = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		assertTrue(menu instanceof MenuActivity);
+		assertEquals("Start", text(menu, R.id.start_game));
+		assertEquals("High scores", text(menu, R.id.score_board));
+		assertEquals("Settings", text(menu, R.id.setting));
+		assertEquals("Exit", text(menu, R.id.exit));
+		assertTrue(players.get(0).isPlaying());
+		assertEquals("market://search?q=pub:\"Example Studio\"", GameAdManager.getMarketUrl());
+	}
+
+	@Test
+	public void settingsShowSaveAndApply() {
+		Prefs prefs = Robolectric.setupActivity(Prefs.class);
+		CheckBox vibrate = prefs.findViewById(R.id.options_vibrate_checkbox);
+		CheckBox sound = prefs.findViewById(R.id.options_sounds_checkbox);
+		CheckBox effect = prefs.findViewById(R.id.options_sounds_effect);
+		assertTrue(vibrate.isChecked() && sound.isChecked() && effect.isChecked());
+		effect.performClick();
+		assertFalse(prefs.preferences.getBoolean("com.fenrilor.game.gun.effect", true));
+		prefs.findViewById(R.id.btn_back).performClick();
+		assertTrue(prefs.isFinishing());
+
+		assertFalse(Robolectric.setupActivity(Prefs.class).<CheckBox>findViewById(R.id.options_sounds_effect).isChecked());
+		Robolectric.setupActivity(MainActivity.class);
+		SLDemoApplication.resourceManager.playSound(5);
+		assertFalse(Worlds.played(R.raw.click));
+	}
+
+	@Test
+	public void startOpensTheIntroWhoseButtonStartsTheGame() throws Exception {
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-		assertEquals("Start", ((Button) menu.findViewById(R.id.start_game)).getText().toString());
-		UIModel world = new UIModel(new Point(800, 480), RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 100; i++) world.update();
-		Canvas c = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
-		world.draw(c);
-		System.out.println("DESC " + shadowOf(c).getDescription());
+		menu.findViewById(R.id.start_game).performClick();
+		assertTrue(Worlds.played(R.raw.click));
+		Intent intro = shadowOf(menu).getNextStartedActivity();
+		assertEquals(GameIntro.class.getName(), intro.getComponent().getClassName());
+
+		GameIntro gameIntro = Robolectric.buildActivity(GameIntro.class, intro).setup().get();
+		gameIntro.findViewById(R.id.game_intro).performClick();
+		Intent start = shadowOf(gameIntro).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+
+		MainActivity game = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+		GameThread thread = Games.start(game);
+		assertTrue(thread.getEngine() != null);
+		assertTrue(thread.isAlive());
+		assertTrue(players.get(players.size() - 1).isPlaying());
+		Games.end(game);
+	}
+
+	@Test
+	public void highScoresListWhatWasSubmitted() {
+		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+		Intent over = new Intent(menu, GameOver.class).putExtra("score", 4321).putExtra("killnum", 12);
+		GameOver gameOver = Robolectric.buildActivity(GameOver.class, over).setup().get();
+		gameOver.findViewById(R.id.Button01).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		menu.findViewById(R.id.score_board).performClick();
+		Intent list = shadowOf(menu).getNextStartedActivity();
+		assertEquals(HighscoresActivity.class.getName(), list.getComponent().getClassName());
+		HighscoresActivity scores = Robolectric.buildActivity(HighscoresActivity.class, list).setup().get();
+		String shown = ((TextView) ((FrameLayout) scores.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+		assertTrue(shown, shown.matches("(?s)Mode 0:.* 4321.*\nMode 1:.* 12.*"));
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((Button) activity.findViewById(id)).getText().toString();
 	}
 }
