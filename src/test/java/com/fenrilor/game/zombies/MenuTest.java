@@ -19,7 +19,9 @@ import com.fenrilor.game.zombies.entities.Worlds;
 import com.scoreloop.android.coreui.HighscoresActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+
+	@Rule
+	public final TestRule host = Worlds.keepApplication();
 
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 

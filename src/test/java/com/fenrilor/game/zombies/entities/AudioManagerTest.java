@@ -14,7 +14,9 @@ import com.fenrilor.game.zombies.R;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioManagerTest {
+
+	@Rule
+	public final TestRule host = Worlds.keepApplication();
 
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private AudioManager audio;

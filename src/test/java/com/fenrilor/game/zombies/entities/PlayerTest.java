@@ -17,7 +17,9 @@ import android.os.Vibrator;
 import com.fenrilor.game.zombies.R;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+
+	@Rule
+	public final TestRule host = Worlds.keepApplication();
 
 	@Test
 	public void heldJumpClearsABlockAndReachesAFloatingPickup() {

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import com.fenrilor.game.zombies.R;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +23,9 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldTest {
+
+	@Rule
+	public final TestRule host = Worlds.keepApplication();
 
 	@Test
 	public void updatesScrollSpawnAndRaiseTheLevel() {

@@ -2,23 +2,43 @@ package com.fenrilor.game.zombies.entities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
 
 import com.fenrilor.game.zombies.SLDemoApplication;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Random;
 
 /**
  * Builds the world as GameThread does, on an 800x480 screen, and reads what it drew and played.
  */
 public final class Worlds {
+
+	private static final List<Application> APPLICATIONS = new ArrayList<Application>();
+
+	/**
+	 * Robolectric makes an Application for each test; the finalizer of an old one frees the static
+	 * art and sounds, which the current one has loaded again. Each test keeps its own.
+	 */
+	public static TestRule keepApplication() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				APPLICATIONS.add(RuntimeEnvironment.getApplication());
+			}
+		};
+	}
 
 	public static UIModel newWorld() {
 		// UIModel reseeds its Random from the clock on every update: this one keeps its sequence
