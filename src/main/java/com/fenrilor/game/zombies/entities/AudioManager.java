@@ -125,9 +125,6 @@ public final class AudioManager {
 
 	public void setSoundEnabled(boolean enabled) {
 		soundEnabled = enabled;
-		if (!enabled) {
-			pauseMusic();
-		}
 	}
 
 	public void setEffectEnabled(boolean enabled) {
