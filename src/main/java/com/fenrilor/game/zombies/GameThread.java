@@ -30,7 +30,8 @@ final class GameThread extends Thread {
 		return engine;
 	}
 	/**
-	 * Builds a new model for the given point and starts the first track in AudioManager.musicTracks.
+	 * Builds a new model for the given point and starts the first track in
+	 * AudioManager.musicTracks.
 	 */
 	public final void startEngine(Point point) {
 		engine = new UIModel(point, context);
