@@ -26,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,13 +39,12 @@ public class GameTest {
 	@Rule
 	public final TestRule host = Worlds.keepApplication();
 
-	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	private List<MediaPlayer> players;
 	private MainActivity game;
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		players = Worlds.musicPlayers();
 		game = Robolectric.setupActivity(MainActivity.class);
 	}
 
@@ -78,11 +75,7 @@ public class GameTest {
 		touch(MotionEvent.ACTION_DOWN, 100, 400);
 		assertEquals(2, world.player.getState());
 		touch(MotionEvent.ACTION_UP, 100, 400);
-		int top = 294;
-		for (int i = 0; i < 40; i++) {
-			world.update();
-			top = Math.min(top, world.player.getTop());
-		}
+		int top = Worlds.highestTop(world, 40);
 		// a held jump rises 108
 		assertEquals(294 - 72, top);
 

@@ -2,6 +2,7 @@ package com.fenrilor.game.zombies.entities;
 
 import static com.fenrilor.game.zombies.entities.Worlds.count;
 import static com.fenrilor.game.zombies.entities.Worlds.drawn;
+import static com.fenrilor.game.zombies.entities.Worlds.highestTop;
 import static com.fenrilor.game.zombies.entities.Worlds.list;
 import static com.fenrilor.game.zombies.entities.Worlds.newWorld;
 import static com.fenrilor.game.zombies.entities.Worlds.played;
@@ -45,11 +46,7 @@ public class PlayerTest {
 		list(world, "darts").add(new Bomb(SLDemoApplication.numBitmap, 176, 204));
 		assertEquals(1, world.handlePress(100, 400));
 		assertEquals(2, world.player.getState());
-		int top = 294;
-		for (int i = 0; i < 40; i++) {
-			world.update();
-			top = Math.min(top, world.player.getTop());
-		}
+		int top = highestTop(world, 40);
 		assertEquals(294 - 108, top);
 		assertEquals(1, world.player.getState());
 		assertEquals(294, world.player.getTop());

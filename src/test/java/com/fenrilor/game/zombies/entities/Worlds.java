@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import com.fenrilor.game.zombies.SLDemoApplication;
@@ -13,6 +14,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -54,6 +56,28 @@ public final class Worlds {
 		for (int i = 0; i < times; i++) {
 			world.update();
 		}
+	}
+
+	/**
+	 * The highest the hero's top reaches over the next updates.
+	 */
+	public static int highestTop(UIModel world, int times) {
+		int top = world.player.getTop();
+		for (int i = 0; i < times; i++) {
+			world.update();
+			top = Math.min(top, world.player.getTop());
+		}
+		return top;
+	}
+
+	/**
+	 * Lets every track play, and collects the music players as they are made.
+	 */
+	public static List<MediaPlayer> musicPlayers() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		return players;
 	}
 
 	public static LinkedList<Entity2> list(UIModel world, String name) {
