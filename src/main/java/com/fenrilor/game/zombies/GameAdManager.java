@@ -38,7 +38,7 @@ public abstract class GameAdManager{
 	private static String gameAdPath;
 	private static String marketUrl;
 	private static String stripNewlines(String string) {
-		return string.replace("\r\n", "");
+		return string.replace("\r\n", "\n");
 	}
 	
 	static int parseIntOrDefault(String str) {
@@ -107,9 +107,14 @@ public abstract class GameAdManager{
 	}
 	
 	static String getGameUrlById2(final int id) {
-		String search = Integer.toString(id);
+		// each link's line starts with its id, after the line of ids
+		String search = "\n" + Integer.toString(id);
 		search += "#";
-		int start = gameAdXml.indexOf(search) + search.length();
+		int start = gameAdXml.indexOf(search);
+		if (start < 0) {
+			return "";
+		}
+		start += search.length();
 		int end = gameAdXml.indexOf("\n", start);
 		if (end <= 0) {
 			end = gameAdXml.length();
@@ -174,7 +179,7 @@ public abstract class GameAdManager{
 		tempName += "_ad.p";
 		boolean succ = false;
 
-		try {
+		try (in) {
 			StringBuffer buffer = new StringBuffer();
 			os = new FileOutputStream(tempName);
 			byte[] arrays = new byte[8192];
@@ -225,7 +230,7 @@ public abstract class GameAdManager{
 		String search = Integer.toString(id);
 		search += ",";
 
-		return clickGameIds.indexOf(search) >= 0;
+		return ("," + clickGameIds).indexOf("," + search) >= 0;
 	}
 	
 	static boolean isGameLoaded(final int id) {
@@ -234,7 +239,7 @@ public abstract class GameAdManager{
 		}
 		String search = Integer.toString(id);
 		search += ",";
-		return loadedGameIds.indexOf(search) >= 0;
+		return ("," + loadedGameIds).indexOf("," + search) >= 0;
 	}
 	
 	// picks the first listed game that is neither loaded nor clicked and fetches its image
@@ -295,7 +300,7 @@ public abstract class GameAdManager{
 			Log.v("GameAd", "work(): in = null");
 			return false;
 		}
-		try {
+		try (in) {
 
 			
 

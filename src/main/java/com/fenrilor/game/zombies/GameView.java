@@ -71,7 +71,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// The engine is built only here, because the real surface size is first known here.
+		// The engine is built only here, because the real surface size is first known here; a later
+		// change keeps the running round.
+		if (gameThread.getEngine() != null) {
+			return;
+		}
 		screenSize = new Point(width, height);
 		// The engine is started before the thread so the loop never runs without one.
 		gameThread.startEngine(screenSize);

@@ -58,7 +58,7 @@ public class SLDemoApplication extends Application {
 		Bitmap oldBitmap =  BitmapFactory.decodeResource(getBaseContext().getResources(),rId); 
 		
 		Bitmap newBitmap = Bitmap.createScaledBitmap(oldBitmap, w, h, true);
-		if ((oldBitmap != null)&&(!oldBitmap.isRecycled()))
+		if ((oldBitmap != null)&&(oldBitmap != newBitmap)&&(!oldBitmap.isRecycled()))
         {
         	oldBitmap.recycle();
         }

@@ -60,6 +60,31 @@ public class AdTest {
 	}
 
 	@Test
+	public void aListWithWindowsLineEndsIsReadAndAGameItNoLongerHasIsNotShown() throws Exception {
+		File served = new File(Files.createTempDirectory("www").toFile(), "wbc_game_ad/examplestudio");
+		served.mkdirs();
+		String list = new String(Files.readAllBytes(new File(SERVED, "game_list.txt").toPath()), "UTF-8");
+		Files.write(new File(served, "game_list.txt").toPath(), list.replace("\n", "\r\n").getBytes("UTF-8"));
+		Files.copy(new File(SERVED, "1002.jpg").toPath(), new File(served, "1002.jpg").toPath());
+		server = new AdServer(served.getParentFile().getParentFile());
+		proxy(server.getPort());
+		Robolectric.setupActivity(MenuActivity.class);
+		for (int i = 0; i < 100 && !gad2().isFile(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1002, GameAdManager.getShowGameId());
+		assertEquals("market://details?id=com.example.game1002", GameAdManager.getShowGameUrl2());
+
+		// 1003 was shown before and its image kept, but the list has it no more
+		Files.write(gad2().toPath(), "1003\n\n\n".getBytes("UTF-8"));
+		Files.copy(new File(SERVED, "1002.jpg").toPath(), new File(GameAdManager.getGameFilePath(1003)).toPath());
+		Robolectric.setupActivity(MenuActivity.class);
+		Thread.sleep(2000);
+		assertEquals("", GameAdManager.getShowGameUrl2());
+		assertFalse(GameAdManager.checkShowGameAd2());
+	}
+
+	@Test
 	public void withoutTheServerNoAdIsShown() throws Exception {
 		server = new AdServer(SERVED.getParentFile().getParentFile());
 		proxy(server.getPort());

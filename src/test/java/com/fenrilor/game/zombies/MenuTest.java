@@ -2,12 +2,14 @@ package com.fenrilor.game.zombies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fenrilor.game.zombies.entities.UIModel;
 import com.fenrilor.game.zombies.entities.Worlds;
 import com.scoreloop.android.coreui.HighscoresActivity;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -61,6 +67,15 @@ public class MenuTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void artAlreadyAtItsSizeIsKept() {
+		// decoded art is immutable here, so scaling it to its own size hands back the same bitmap
+		Bitmap icon = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication(), "loadScaledBitmap",
+				ClassParameter.from(int.class, R.drawable.icon), ClassParameter.from(int.class, 48), ClassParameter.from(int.class, 48));
+		assertFalse(icon.isRecycled());
+	}
+
+	@Test
 	public void settingsShowSaveAndApply() {
 		Prefs prefs = Robolectric.setupActivity(Prefs.class);
 		CheckBox vibrate = prefs.findViewById(R.id.options_vibrate_checkbox);
@@ -93,8 +108,12 @@ public class MenuTest {
 
 		MainActivity game = Robolectric.buildActivity(MainActivity.class, start).setup().get();
 		GameThread thread = Games.start(game);
-		assertTrue(thread.getEngine() != null);
+		UIModel world = thread.getEngine();
+		assertTrue(world != null);
 		assertTrue(thread.isAlive());
+		// a second size change keeps the round
+		Games.start(game);
+		assertSame(world, thread.getEngine());
 		assertTrue(players.get(players.size() - 1).isPlaying());
 		Games.end(game);
 	}

@@ -148,8 +148,8 @@ public final class Gun extends Shooter2 {
 			}
 		}
 		
-		//fire the rest of the burst once the last bullet has moved ahead
-		if (flashTimer > 0)
+		//fire the rest of the burst, while rounds are left, once the last bullet has moved ahead
+		if (flashTimer > 0 && ammo > 0)
 		{
 			if (!bullets.isEmpty())
 			{	

@@ -34,7 +34,7 @@ public final class Hero extends Entity2 {
 		this.position = x * 10;
 		this.y = y;
 		this.width = 400;
-		this.height = -1;
+		this.height = 200;
 		// Starts in state 2, which draws the hurt bitmap.
 		this.state = 2;
 		

@@ -37,7 +37,7 @@ public class Zombie2 extends Entity2{
 		state = 1;
 		frame = 1;
 		walkSheet = walkBmp;
-		deadSheet = null;
+		deadSheet = attackBmp;
 		attackSheet = attackBmp;
 		this.spawnX = UIModel.baseOffset - 1;
 		hitFlag = 0;

@@ -96,8 +96,10 @@ public class PlayerTest {
 		list(world, "darts").add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 1));
 		world.update();
 		world.handlePress(600, 400);
-		world.update();
+		update(world, 20);
+		// the burst stops with the last round
 		assertEquals(2, world.player.getGunLevel());
+		assertEquals(0, world.player.getBonusCount());
 		update(world, 200);
 		assertEquals(1, world.player.getGunLevel());
 	}
