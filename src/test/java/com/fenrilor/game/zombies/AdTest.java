@@ -50,7 +50,7 @@ public class AdTest {
 
 	@Test
 	public void menuStartLoadsTheListPicksTheNextGameAndKeepsItsState() throws Exception {
-		promote();
+		promote(SERVED.getParentFile().getParentFile());
 		// 1001 counts as loaded from the start
 		assertEquals(1002, GameAdManager.getShowGameId());
 		assertArrayEquals(Files.readAllBytes(new File(SERVED, "1002.jpg").toPath()),
@@ -66,12 +66,7 @@ public class AdTest {
 		String list = new String(Files.readAllBytes(new File(SERVED, "game_list.txt").toPath()), "UTF-8");
 		Files.write(new File(served, "game_list.txt").toPath(), list.replace("\n", "\r\n").getBytes("UTF-8"));
 		Files.copy(new File(SERVED, "1002.jpg").toPath(), new File(served, "1002.jpg").toPath());
-		server = new AdServer(served.getParentFile().getParentFile());
-		proxy(server.getPort());
-		Robolectric.setupActivity(MenuActivity.class);
-		for (int i = 0; i < 100 && !gad2().isFile(); i++) {
-			Thread.sleep(100);
-		}
+		promote(served.getParentFile().getParentFile());
 		assertEquals(1002, GameAdManager.getShowGameId());
 		assertEquals("market://details?id=com.example.game1002", GameAdManager.getShowGameUrl2());
 
@@ -100,7 +95,7 @@ public class AdTest {
 
 	@Test
 	public void exitShowsThePromotedGame() throws Exception {
-		MenuActivity menu = promote();
+		MenuActivity menu = promote(SERVED.getParentFile().getParentFile());
 		menu.findViewById(R.id.exit).performClick();
 		assertTrue(menu.isFinishing());
 		Intent exit = shadowOf(menu).getNextStartedActivity();
@@ -129,8 +124,8 @@ public class AdTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	private MenuActivity promote() throws Exception {
-		server = new AdServer(SERVED.getParentFile().getParentFile());
+	private MenuActivity promote(File www) throws Exception {
+		server = new AdServer(www);
 		proxy(server.getPort());
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
 		for (int i = 0; i < 100 && !gad2().isFile(); i++) {
