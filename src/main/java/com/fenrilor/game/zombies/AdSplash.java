@@ -30,7 +30,7 @@ public class AdSplash extends Activity {
 		setContentView(R.layout.adsplash);
 
 		Button download = (Button) findViewById(R.id.btn_download);
-		if (GameAdManager.checkShowGameAd2()) {
+		if (GameAdManager.checkShowGameAd()) {
 			((ImageView) findViewById(R.id.ad_image)).setImageBitmap(
 					BitmapFactory.decodeFile(GameAdManager.getGameFilePath(GameAdManager.getShowGameId())));
 			download.setOnClickListener(new DownloadClickListener(this));

@@ -10,7 +10,7 @@ final class DelayedStartThread extends Thread {
             if (GameAdManager.loadGameList()) {
                 // Shows the last game again unless none was shown (-1) or it was already clicked.
                 if (GameAdManager.lastShowGameId != -1 && !GameAdManager.isGameClicked(GameAdManager.lastShowGameId)) {
-                    GameAdManager.showGameUrl = GameAdManager.getGameUrlById2(GameAdManager.lastShowGameId);
+                    GameAdManager.showGameUrl = GameAdManager.getGameUrlById(GameAdManager.lastShowGameId);
                 } else {
                     GameAdManager.pickNextGame();
                 }

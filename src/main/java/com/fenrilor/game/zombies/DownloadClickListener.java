@@ -16,6 +16,6 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		Log.v("AdSplash", "btnDownload, getShowGameId()");
 		GameAdManager.onGameAdClosed();
-		splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GameAdManager.getShowGameUrl2())));
+		splash.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GameAdManager.getShowGameUrl())));
 	}
 }

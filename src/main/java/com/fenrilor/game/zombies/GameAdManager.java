@@ -25,13 +25,13 @@ public abstract class GameAdManager{
 		return marketUrl;
 	}
 	
-	public static String getShowGameUrl2() {
+	public static String getShowGameUrl() {
 		return showGameUrl;
 	}
 	
 	static int lastShowGameId;
 
-	static String gameAdXml;
+	static String gameList;
 	static String showGameUrl;
 	static String clickGameIds;
 	private static String loadedGameIds;
@@ -72,12 +72,12 @@ public abstract class GameAdManager{
 	}
 	
 	public static void initGameAd() {
-		gameAdXml = new String("");
-		marketUrl = new String("");
-		showGameUrl = new String("");
-		loadedGameIds = new String("");
-		clickGameIds = new String("");
-		gameAdPath = new String("");
+		gameList = "";
+		marketUrl = "";
+		showGameUrl = "";
+		loadedGameIds = "";
+		clickGameIds = "";
+		gameAdPath = "";
 
 		{
 			String extDir = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -95,54 +95,52 @@ public abstract class GameAdManager{
 		marketUrl = "market://search?q=pub:\"Example Studio\"";
 		// create the "latest" list of games
 		if (!isGameLoaded(1001)) {
-			if (!isGameLoaded(1001)) {
-				String add = Integer.toString(1001);
-				add += ",";
-				loadedGameIds += add;
-			}
+			String add = Integer.toString(1001);
+			add += ",";
+			loadedGameIds += add;
 		}
 
 		new DelayedStartThread().start();
 		Log.v("GameAd", "init(): lastShowGameId=" + lastShowGameId + ",clickId=" + clickGameIds);
 	}
 	
-	static String getGameUrlById2(final int id) {
+	static String getGameUrlById(final int id) {
 		// each link's line starts with its id, after the line of ids
 		String search = "\n" + Integer.toString(id);
 		search += "#";
-		int start = gameAdXml.indexOf(search);
+		int start = gameList.indexOf(search);
 		if (start < 0) {
 			return "";
 		}
 		start += search.length();
-		int end = gameAdXml.indexOf("\n", start);
+		int end = gameList.indexOf("\n", start);
 		if (end <= 0) {
-			end = gameAdXml.length();
+			end = gameList.length();
 		}
-		String url = gameAdXml.substring(start, end);
+		String url = gameList.substring(start, end);
 		Log.v("GameAd","getGameUrlById(),gameId="+id+",url="+url);
 		return url;
 	}
 	
 	static boolean isGameFileExists(final int id) {
 		String fName = getGameFilePath(id);
-		boolean bFileOrDir = false;
+		boolean isFile = false;
 		try {
-			File F = new File(fName);
-			bFileOrDir = F.isFile();
+			File file = new File(fName);
+			isFile = file.isFile();
 		} catch (Exception e) {
 		}
-		return bFileOrDir;
+		return isFile;
 	}
 	
-	public static boolean checkShowGameAd2() {
+	public static boolean checkShowGameAd() {
 		if (lastShowGameId == -1) {
 			return false;
 		}
 		if (lastShowGameId == 0) {
 			return false;
 		}
-		if (getShowGameUrl2().equals("")) {
+		if (getShowGameUrl().equals("")) {
 			Log.v("GameAd", "checkShowGameAd():getShowGameUrl() = false");
 			return false;
 		}
@@ -180,7 +178,6 @@ public abstract class GameAdManager{
 		boolean succ = false;
 
 		try (in) {
-			StringBuffer buffer = new StringBuffer();
 			os = new FileOutputStream(tempName);
 			byte[] arrays = new byte[8192];
 			while (true) {
@@ -210,15 +207,14 @@ public abstract class GameAdManager{
 		}
 		if (succ) {
 			String fName = getGameFilePath(id);
-			File F = new File(fName);
-			if (F.isFile()) {
-				F.delete();
+			File file = new File(fName);
+			if (file.isFile()) {
+				file.delete();
 			}
-			F = new File(tempName);
-			if (F.isFile()) {
-				F.renameTo(new File(fName));
+			file = new File(tempName);
+			if (file.isFile()) {
+				file.renameTo(new File(fName));
 			}
-			F = null;
 		}
 		return succ;
 	}
@@ -245,9 +241,9 @@ public abstract class GameAdManager{
 	// picks the first listed game that is neither loaded nor clicked and fetches its image
 	static void pickNextGame() {
 		int id;
-		int lineEnd = gameAdXml.indexOf("\n");
+		int lineEnd = gameList.indexOf("\n");
 		if (lineEnd > 0) {
-			String line = gameAdXml.substring(0, lineEnd);
+			String line = gameList.substring(0, lineEnd);
 			Log.v("GameAd", "getNextGameId():line=" + line);
 			int start = 0;
 			while (true) {
@@ -277,7 +273,7 @@ public abstract class GameAdManager{
 			clickGameIds = "";
 			saveState();
 		} else {
-			String url = getGameUrlById2(id);
+			String url = getGameUrlById(id);
 			if (!url.equals("")) {
 				lastShowGameId = id;
 				showGameUrl = url;
@@ -312,7 +308,7 @@ public abstract class GameAdManager{
 				}
 				String s = new String(buf);
 				s = s.substring(0, count);
-				gameAdXml += s;
+				gameList += s;
 			}
 
 		} catch (Exception ex) {
@@ -320,9 +316,9 @@ public abstract class GameAdManager{
 			return false;
 		}
 
-		gameAdXml = stripNewlines(gameAdXml);
-		Log.v("GameAd","work():GameAdXml="+gameAdXml);
-		marketUrl = getGameUrlById2(0);
+		gameList = stripNewlines(gameList);
+		Log.v("GameAd","work():GameAdXml="+gameList);
+		marketUrl = getGameUrlById(0);
 		return true;
 	}
 
@@ -334,8 +330,7 @@ public abstract class GameAdManager{
 			String fName = gameAdPath;
 			fName += "gad2";
 			int index = 0;
-			File F = new File(fName);
-			BufferedReader reader = new BufferedReader(new FileReader(F));
+			BufferedReader reader = new BufferedReader(new FileReader(new File(fName)));
 			while (true) {
 				String line = reader.readLine();
 				if (line == null)
@@ -367,8 +362,7 @@ public abstract class GameAdManager{
 		try {
 			String fName = gameAdPath;
 			fName += "gad2";
-			File F = new File(fName);
-			BufferedWriter writer = new BufferedWriter(new FileWriter(F));
+			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(fName)));
 
 			String line = Integer.toString(lastShowGameId);
 			line += "\n";

@@ -56,7 +56,7 @@ public class AdTest {
 		assertArrayEquals(Files.readAllBytes(new File(SERVED, "1002.jpg").toPath()),
 				Files.readAllBytes(new File(GameAdManager.getGameFilePath(1002)).toPath()));
 		assertEquals("1002", Files.readAllLines(gad2().toPath()).get(0));
-		assertTrue(GameAdManager.checkShowGameAd2());
+		assertTrue(GameAdManager.checkShowGameAd());
 	}
 
 	@Test
@@ -68,15 +68,15 @@ public class AdTest {
 		Files.copy(new File(SERVED, "1002.jpg").toPath(), new File(served, "1002.jpg").toPath());
 		promote(served.getParentFile().getParentFile());
 		assertEquals(1002, GameAdManager.getShowGameId());
-		assertEquals("market://details?id=com.example.game1002", GameAdManager.getShowGameUrl2());
+		assertEquals("market://details?id=com.example.game1002", GameAdManager.getShowGameUrl());
 
 		// 1003 was shown before and its image kept, but the list has it no more
 		Files.write(gad2().toPath(), "1003\n\n\n".getBytes("UTF-8"));
 		Files.copy(new File(SERVED, "1002.jpg").toPath(), new File(GameAdManager.getGameFilePath(1003)).toPath());
 		Robolectric.setupActivity(MenuActivity.class);
 		Thread.sleep(2000);
-		assertEquals("", GameAdManager.getShowGameUrl2());
-		assertFalse(GameAdManager.checkShowGameAd2());
+		assertEquals("", GameAdManager.getShowGameUrl());
+		assertFalse(GameAdManager.checkShowGameAd());
 	}
 
 	@Test

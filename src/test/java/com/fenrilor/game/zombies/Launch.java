@@ -51,10 +51,10 @@ public class Launch {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 		print(screen.getWindow().getDecorView());
-		for (int i = 0; i < 50 && !GameAdManager.checkShowGameAd2(); i++) {
+		for (int i = 0; i < 50 && !GameAdManager.checkShowGameAd(); i++) {
 			Thread.sleep(100);
 		}
-		System.out.println(GameAdManager.checkShowGameAd2() ? GameAdManager.getShowGameUrl2() : "No game could be loaded.");
+		System.out.println(GameAdManager.checkShowGameAd() ? GameAdManager.getShowGameUrl() : "No game could be loaded.");
 	}
 
 	private static void print(View view) {
