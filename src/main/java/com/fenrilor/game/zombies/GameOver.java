@@ -128,14 +128,14 @@ public class GameOver extends Activity implements OnClickListener {
 	/**
 	 * The score is in: the kill count's answer ends the submission.
 	 */
-	final void resetCache() {
+	final void markScoreSubmitted() {
 		submitStatus = 1;
 	}
 
 	/**
 	 * The submission is over or failed: closes the wait dialog.
 	 */
-	final void finishScreen() {
+	final void dismissProgress() {
 		progressDialog.dismiss();
 	}
 

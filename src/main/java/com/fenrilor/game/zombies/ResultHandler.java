@@ -17,16 +17,16 @@ final class ResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {                
         // Keys come from GameThread; a missing key reads as 0.
-        int tscore = msg.getData().getInt("STATE");
-        int kvalue = msg.getData().getInt("KILLNUM");	
+        int score = msg.getData().getInt("STATE");
+        int kills = msg.getData().getInt("KILLNUM");	
                   
         // A score of 0 or more opens GameOver with it and closes the activity; a negative one only
         // hides the ad and stops the view.
-        if(tscore >= 0)
+        if(score >= 0)
         {
         	Intent intent = new Intent(view.context, GameOver.class);
-          	intent.putExtra("score", tscore);
-           	intent.putExtra("killnum", kvalue);
+          	intent.putExtra("score", score);
+           	intent.putExtra("killnum", kills);
             view.context.startActivity(intent);
             view.activity.finish();
         }

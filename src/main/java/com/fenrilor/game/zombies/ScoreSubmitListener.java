@@ -16,13 +16,12 @@ final class ScoreSubmitListener implements e {
 	public final void a(a request) {
 
 		
-		if(gameOver.submitStatus == 1){// successed
-			gameOver.finishScreen();
+		if(gameOver.submitStatus == 1){// the kill count is in
+			gameOver.dismissProgress();
 		}
-		if(gameOver.submitStatus == 0){// decline
-			gameOver.resetCache();
-			int score = gameOver.killNum;
-			b.a(score,1, new ScoreSubmitListener(this.gameOver)); 
+		if(gameOver.submitStatus == 0){// the score is in, the kill count follows
+			gameOver.markScoreSubmitted();
+			b.a(gameOver.killNum,1, new ScoreSubmitListener(this.gameOver)); 
 		}
 
 	}
@@ -34,7 +33,7 @@ final class ScoreSubmitListener implements e {
 			"Ok"
 			, new DismissListener(gameOver)).create().show();		
 		
-		gameOver.finishScreen();
+		gameOver.dismissProgress();
 
 	}
 
