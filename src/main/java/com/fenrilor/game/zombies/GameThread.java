@@ -17,7 +17,7 @@ final class GameThread extends Thread {
 
 	private SurfaceHolder surfaceHolder;
 	private Handler handler;
-	private android.content.Context context;
+	private Context context;
 	private GameView gameView;
 	private long lastFrameTime;
 	private boolean running = true;
@@ -38,7 +38,7 @@ final class GameThread extends Thread {
 		SLDemoApplication.resourceManager.playMusic(AudioManager.musicTracks[0]);
 	}
 
-	public final void stopThread() {
+	public final void keepRunning() {
 		running = true;
 	}
 	

@@ -12,7 +12,7 @@ import com.fenrilor.game.zombies.entities.Point;
 import com.fenrilor.game.zombies.entities.UIModel;
 
 /**
- * Surface that hosts the game thread and forwards touch lookups and pause requests to its engine.
+ * Surface that hosts the game thread and forwards presses and pause requests to its engine.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean running;
@@ -39,16 +39,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		setFocusable(true); // make sure we get key events
 	}
 
-	public final int lookup(int x, int y) {
+	public final int handlePress(int x, int y) {
 		UIModel engine = gameThread.getEngine();
 		// Returns 0 until surfaceChanged has started the engine.
 		return (engine == null) ? 0 : engine.handlePress(x, y);
 	}
 
-	public final void reset() {
-		UIModel uIModel = gameThread.getEngine();
-		if (uIModel != null)
-			uIModel.pause();
+	public final void pause() {
+		UIModel engine = gameThread.getEngine();
+		if (engine != null)
+			engine.pause();
 	}
 
 	public final void setActivity(MainActivity activity) {
@@ -56,11 +56,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public final void stopGame() {
-		// Unlike lookup, no null check: callable only after surfaceChanged has created the engine.
+		// Unlike handlePress, no null check: callable only after surfaceChanged has created the
+		// engine.
 		gameThread.getEngine().player.setHealth(-1000);
 	}
 
-	public final void refreshGame() {
+	public final void releaseButtons() {
 		gameThread.getEngine().resetButtons();
 	}
 
@@ -79,7 +80,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		screenSize = new Point(width, height);
 		// The engine is started before the thread so the loop never runs without one.
 		gameThread.startEngine(screenSize);
-		gameThread.stopThread();
+		gameThread.keepRunning();
 		gameThread.start();
 	}
 

@@ -30,7 +30,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			float distanceY) {
         // Scroll, single tap and fling all just refresh the game; returning true consumes the
         // event.
-        activity.gameView.refreshGame();
+        activity.gameView.releaseButtons();
 		return true;
 	}
 
@@ -40,15 +40,15 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		activity.gameView.refreshGame();
+		activity.gameView.releaseButtons();
 		return true;
 	}
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-        // The ad shows only when lookup returns 3 at the touch point, and any other press hides
+        // The ad shows only when handlePress returns 3 at the touch point, and any other press hides
         // it.
-        if (activity.gameView.lookup((int) e.getX(), (int) e.getY()) == 3) {
+        if (activity.gameView.handlePress((int) e.getX(), (int) e.getY()) == 3) {
             activity.setAdVisible(true);
         } else {
             activity.setAdVisible(false);
@@ -59,7 +59,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-        activity.gameView.refreshGame();
+        activity.gameView.releaseButtons();
 		return true;
 	}
 }

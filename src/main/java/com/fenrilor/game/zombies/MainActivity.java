@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 		adTop = (AdView) findViewById(R.id.ad);
 		adBottom = (AdView) findViewById(R.id.adg);
 		
-		// The top ad starts hidden and is shown only on pause, quit or a lookup result of 3.
+		// The top ad starts hidden and is shown only on pause, quit or a press result of 3.
 		setAdVisible(false);
  		
 		gestureDetector = new GestureDetector(this, new GestureListener(this));
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The engine is paused before the dialog appears; the dialog's listeners decide
 			// whether to quit.
-			gameView.reset();
+			gameView.pause();
 			setAdVisible(true);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			AlertDialog alertDialog = builder.setMessage("Do you really want to quit?").setTitle("Quit")
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			for (int i = 0; i < numPointers; i++) {
 				int x = (int) event.getX(i);
 				int y = (int) event.getY(i);
-				if (gameView.lookup(x, y) == 3) {
+				if (gameView.handlePress(x, y) == 3) {
 					setAdVisible(true);
 					break;
 				} else {
