@@ -117,7 +117,7 @@ public final class AudioManager {
 	/**
 	 * A short vibration.
 	 */
-	public void playDefault() {
+	public void vibrate() {
 		if (vibrateEnabled) {
 			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
 		}

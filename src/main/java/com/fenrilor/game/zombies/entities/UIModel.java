@@ -177,7 +177,7 @@ public final class UIModel extends Entity2
 				{
 					shaker.startBlink();
 					SLDemoApplication.resourceManager.playSound(8);
-					SLDemoApplication.resourceManager.playDefault();
+					SLDemoApplication.resourceManager.vibrate();
 					player.changeHealth(-1);
 					block.reload();
 				}
@@ -200,7 +200,7 @@ public final class UIModel extends Entity2
 					if ((player.getState() == 1 || player.getState() == 2) && player.getRight() - flyer.getLeft() >= 30)
 					{
 				    	SLDemoApplication.resourceManager.playSound(8);
-				    	SLDemoApplication.resourceManager.playDefault();
+				    	SLDemoApplication.resourceManager.vibrate();
 						shaker.startBlink();
 						player.changeHealth(-1);
 						flyer.kill();
@@ -208,7 +208,7 @@ public final class UIModel extends Entity2
 				}
 				else
 				{
-					SLDemoApplication.resourceManager.playDefault();
+					SLDemoApplication.resourceManager.vibrate();
 					flyer.setState(2);
 					flyer.kill();
 					player.addKill();
@@ -231,7 +231,7 @@ public final class UIModel extends Entity2
 					if (player.getState() == 1 && player.getRight() - enemy.getLeft() >= 30)
 					{
 				    	SLDemoApplication.resourceManager.playSound(8);
-				    	SLDemoApplication.resourceManager.playDefault();
+				    	SLDemoApplication.resourceManager.vibrate();
 						shaker.startBlink();
 						player.changeHealth(-1);
 						enemy.markHit();
@@ -239,7 +239,7 @@ public final class UIModel extends Entity2
 				}
 				else
 				{
-					SLDemoApplication.resourceManager.playDefault();
+					SLDemoApplication.resourceManager.vibrate();
 					enemy.setState(3);
 					player.addKill();
 				}

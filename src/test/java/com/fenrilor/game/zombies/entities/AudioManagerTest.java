@@ -64,10 +64,10 @@ public class AudioManagerTest {
 	public void vibratesOnlyWhileVibrationIsOn() {
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		audio.setVibrateEnabled(false);
-		audio.playDefault();
+		audio.vibrate();
 		assertFalse(shadowOf(vibrator).isVibrating());
 		audio.setVibrateEnabled(true);
-		audio.playDefault();
+		audio.vibrate();
 		assertTrue(shadowOf(vibrator).isVibrating());
 	}
 
