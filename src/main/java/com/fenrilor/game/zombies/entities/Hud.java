@@ -7,14 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Heads-up display with five slots: 1 player portrait, 2 partner portrait, 3 master frame, 4 score
- * banner and 5 toggle. It also shows the weapon counter and a blinking cursor.
+ * Heads-up display with five slots: 1 jump button, 2 fire button, 3 pause button, 4 distance
+ * panel and 5 speed toggle. It also shows the weapon counter and a blinking cursor.
  */
 public final class Hud extends Entity2 {
 
-	private Bitmap playerSprite;
-	private Bitmap partnerSprite;
-	private Bitmap backgroundSprite;
+	private Bitmap jumpSprite;
+	private Bitmap fireSprite;
+	private Bitmap pauseSprite;
 	private Bitmap digitSheet;
 	private Bitmap bannerSprite;
 	private Bitmap toggleSprite;
@@ -37,22 +37,22 @@ public final class Hud extends Entity2 {
 	private boolean blinkOn;
 	private int blinkTick;
 	private int blinkPeriod = 3;
-	private int levelStep;
+	private int blinkCount;
 	private int ageTicks;
-	private boolean bonusVisible;
+	private boolean speedRaised;
 
-	public Hud(Bitmap portrait, Bitmap assistPortrait, Bitmap masterFrame, Bitmap digitFont, 
-						Bitmap scoreFrame, Bitmap enableIcon, Bitmap weaponIcon, 
+	public Hud(Bitmap jumpButton, Bitmap fireButton, Bitmap pauseButton, Bitmap digitFont, 
+						Bitmap scoreFrame, Bitmap speedButton, Bitmap weaponIcon, 
             Bitmap arrowIcon, int x1, int y1, int x2, int y2, 
             int x3, int x4)
 	{
 		textPaint = new Paint();
-		playerSprite = portrait;
-		partnerSprite = assistPortrait;
-		backgroundSprite = masterFrame;
+		jumpSprite = jumpButton;
+		fireSprite = fireButton;
+		pauseSprite = pauseButton;
 		digitSheet = digitFont;
 		bannerSprite = scoreFrame;
-		toggleSprite = enableIcon;
+		toggleSprite = speedButton;
 		gunIconSprite = weaponIcon;
 		cursorSprite = arrowIcon;
 		x5 = 80;
@@ -75,7 +75,7 @@ public final class Hud extends Entity2 {
 		this.slot3State = 1;
 		this.weaponType = 1;
 		this.bulletCount = 0;
-		this.levelStep = 0;
+		this.blinkCount = 0;
 		this.blinkTick = 0;
 		this.blinkOn = true;
 		this.ageTicks = 0;
@@ -92,29 +92,29 @@ public final class Hud extends Entity2 {
 	 */
 	private int slotState(int slotIndex)
 	{
-		int direction = 0;
+		int value = 0;
 		if (slotIndex == 1) // slot1
 		{
-			direction = slot1State == 1 ? 1 : 2;
+			value = slot1State == 1 ? 1 : 2;
 		}
 		else if (slotIndex == 2) //slot2
 		{			
-			direction = slot2State == 1 ? 1 : 2;
+			value = slot2State == 1 ? 1 : 2;
 		}
-		else if (slotIndex == 3) // background
+		else if (slotIndex == 3) // pause button
 		{
-			direction = 1;
+			value = 1;
 		}
-		else if (slotIndex == 4) //scoreboard
+		else if (slotIndex == 4) //distance panel
 		{
-			direction = 1;
+			value = 1;
 		}
 		else if (slotIndex == 5) //toggle
 		{
-			direction = 1;
+			value = 1;
 		}
 		
-		return direction;
+		return value;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public final class Hud extends Entity2 {
 		if (ageTicks >= 50 && ageTicks <= 300)
 		{
 			//blinking window
-			if (levelStep > 3)
+			if (blinkCount > 3)
 			{
 				blinkOn = false;
 			}
@@ -135,14 +135,14 @@ public final class Hud extends Entity2 {
 				// Activating slot 3 ends the blinking early and for good.
 				if (slot3State == 2) //end blinking
 				{
-					levelStep = 4;
+					blinkCount = 4;
 					blinkOn = false;
 				}
 				else
 				{
 					blinkTick++;
 					// The first toggle comes 3 ticks in. After that the cursor stays off for 5
-					// ticks and on for 25, and once levelStep passes 3 it is switched off for
+					// ticks and on for 25, and once blinkCount passes 3 it is switched off for
 					// good.
 					if (blinkTick >= blinkPeriod)
 					{
@@ -151,7 +151,7 @@ public final class Hud extends Entity2 {
 						if (blinkOn)
 						{
 							blinkPeriod = 25;
-							levelStep++;
+							blinkCount++;
 						}
 						else
 							blinkPeriod = 5;
@@ -170,23 +170,23 @@ public final class Hud extends Entity2 {
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		//draw master frame
-		canvas.drawBitmap(backgroundSprite, slotX(3), slotY(3), null);
+		//draw pause button
+		canvas.drawBitmap(pauseSprite, slotX(3), slotY(3), null);
 
-		//draw player sprite
+		//draw jump button
 		int offset = (slotState(1) - 1) * 60; //sprite width(60*(1 or 2))
 		Rect rect1 = new Rect(offset, 0, (offset + 60), 60);
 		Rect rect2 = new Rect(slotX(1), slotY(1), slotRight(1), slotBottom(1));
-		canvas.drawBitmap(playerSprite, rect1, rect2, null);
+		canvas.drawBitmap(jumpSprite, rect1, rect2, null);
 
-		//draw partner sprite
+		//draw fire button
 		offset = (slotState(2) - 1) * 60;
 		rect1.set(offset, 0, offset + 60, 60);
 		rect2.set(slotX(2), slotY(2), slotRight(2), slotBottom(2));
-		canvas.drawBitmap(partnerSprite, rect1, rect2, null);
+		canvas.drawBitmap(fireSprite, rect1, rect2, null);
 
 		//draw a toggle button
-		if (bonusVisible)
+		if (speedRaised)
 		{
 			offset = (slotState(5) - 1) * 28; //sprite width 28
 			rect1.set(offset, 0, offset + 28, 28);
@@ -195,7 +195,7 @@ public final class Hud extends Entity2 {
 		}	
 		else
 		{
-			// slotState(5) is always 1, so the toggle uses column 0 when the bonus is visible and
+			// slotState(5) is always 1, so the toggle uses column 0 when the speed is raised and
 			// column 1 otherwise.
 			offset = slotState(5) * 28;
 			rect1.set(offset, 0, offset + 28, 28);
@@ -245,16 +245,16 @@ public final class Hud extends Entity2 {
 		//draw blinking cursor
 		if (blinkOn)
 		{
-			// The cursor sits 4 px up and left of the master frame.
+			// The cursor sits 4 px up and left of the pause button.
 			int x = slotX(3) - 4, y = slotY(3) - 4;
 			canvas.drawBitmap(cursorSprite, x, y, null);	
 		}
 	}
 
-	public final void setBonusVisible(boolean toggle)
+	public final void setSpeedRaised(boolean raised)
 	{
-		//show/hide the power up icon		
-		bonusVisible = toggle;
+		//the toggle shows whether the speed is raised		
+		speedRaised = raised;
 	}
 	
 	public final void setScore(int scoreValue)
@@ -267,28 +267,28 @@ public final class Hud extends Entity2 {
 	 */
 	public final int slotX(int slotIndex)
 	{
-		int direction = x1;
+		int value = x1;
 		
-		if (slotIndex == 1) direction = x1;
-		if (slotIndex == 2) direction = x2;
-		if (slotIndex == 3) direction = x3;
-		if (slotIndex == 4) direction = x4;
-		if (slotIndex == 5) direction = x5;
+		if (slotIndex == 1) value = x1;
+		if (slotIndex == 2) value = x2;
+		if (slotIndex == 3) value = x3;
+		if (slotIndex == 4) value = x4;
+		if (slotIndex == 5) value = x5;
 		
-		return direction;
+		return value;
 	}
 
 	public final int slotY(int slotIndex)
 	{
-		int direction = y1;
+		int value = y1;
 		
-		if (slotIndex == 1) direction = y1;
-		if (slotIndex == 2) direction = y2;
-		if (slotIndex == 3) direction = y3;
-		if (slotIndex == 4) direction = y4;
-		if (slotIndex == 5) direction = y5;
+		if (slotIndex == 1) value = y1;
+		if (slotIndex == 2) value = y2;
+		if (slotIndex == 3) value = y3;
+		if (slotIndex == 4) value = y4;
+		if (slotIndex == 5) value = y5;
 		
-		return direction;
+		return value;
 	}
 
 	/**
@@ -297,41 +297,41 @@ public final class Hud extends Entity2 {
 	 */
 	public final int slotRight(int slotIndex)
 	{
-		int direction = x1 + 60;
+		int value = x1 + 60;
 		
-		if (slotIndex == 1) direction = x1 + 60;
-		if (slotIndex == 2) direction = x2 + 60;
-		if (slotIndex == 3) direction = x3 + 30;
-		if (slotIndex == 4) direction = x4 + 130;
-		if (slotIndex == 5) direction = x5 + 28;
+		if (slotIndex == 1) value = x1 + 60;
+		if (slotIndex == 2) value = x2 + 60;
+		if (slotIndex == 3) value = x3 + 30;
+		if (slotIndex == 4) value = x4 + 130;
+		if (slotIndex == 5) value = x5 + 28;
 		
-		return direction;
+		return value;
 	}
 
 	public final int slotBottom(int slotIndex)
 	{	
-		int direction = y1 + 40;
+		int value = y1 + 40;
 		
-		if (slotIndex == 1) direction = y1 + 60;
-		if (slotIndex == 2) direction = y2 + 60;
-		if (slotIndex == 3) direction = y3 + 30;
-		if (slotIndex == 4) direction = y4 + 40;
-		if (slotIndex == 5) direction = y5 + 28;
+		if (slotIndex == 1) value = y1 + 60;
+		if (slotIndex == 2) value = y2 + 60;
+		if (slotIndex == 3) value = y3 + 30;
+		if (slotIndex == 4) value = y4 + 40;
+		if (slotIndex == 5) value = y5 + 28;
 		
-		return direction;
+		return value;
 	}
 
 	/**
-	 * Activating one portrait resets the other, so at most one portrait is highlighted.
+	 * Activating one of the jump and fire buttons releases the other, so at most one is pressed.
 	 */
 	public final void activateSlot(int slotIndex)
 	{
-		if (slotIndex == 1) //player sprite
+		if (slotIndex == 1) //jump button
 		{
 			slot1State = 2;
 			slot2State = 1;
 		}
-		else if (slotIndex == 2) //partner sprite
+		else if (slotIndex == 2) //fire button
 		{
 			slot2State = 2;
 			slot1State = 1;
@@ -344,11 +344,11 @@ public final class Hud extends Entity2 {
 
 	public final void deactivateSlot(int slotIndex)
 	{
-		if (slotIndex == 1) //player sprite
+		if (slotIndex == 1) //jump button
 		{
 			slot1State = 1;
 		}
-		else if (slotIndex == 2) //partner sprite
+		else if (slotIndex == 2) //fire button
 		{
 			slot2State = 1;
 		}

@@ -11,8 +11,8 @@ import java.util.LinkedList;
 import java.util.Random;
 
 /**
- * Game world: owns the road, enemy, block, dart and flyer lists, spawns them on frame timers tuned
- * by level, and checks them against the player. Nothing moves or spawns while paused.
+ * Game world: owns the road, enemy, block, pickup and flyer lists, spawns them on frame timers
+ * tuned by level, and checks them against the player. Nothing moves or spawns while paused.
  */
 public final class UIModel extends Entity2
 {
@@ -24,16 +24,16 @@ public final class UIModel extends Entity2
 	public static int baseOffset = -4;
 	public static int baseOffsetY = -4;
 	public Point screen;
-	private static boolean flipped = false;
+	private static boolean speedRaised = false;
 	private boolean running = true;
 	
 	// zombie list
-	public LinkedList enemies;
-	private LinkedList blocks;
-	private LinkedList darts;
-	public LinkedList flyers;
+	public LinkedList<Zombie2> enemies;
+	private LinkedList<Shot> blocks;
+	private LinkedList<Entity> pickups;
+	public LinkedList<Zombie> flyers;
 	
-	private LinkedList roads;
+	private LinkedList<Hero> roads;
 	public Player player;
 	private int[] roadHeights;
 	private ScrollingBackground background;
@@ -49,19 +49,19 @@ public final class UIModel extends Entity2
 	private int enemySpacing = 70;
 	
 	private int startOffset =-5;
-	private int roadTimer = 0;
-	private int roadInterval = 80;
-	private int extraRoads = 0;
-	private int enemyInterval = 20;
 	private int enemyTimer = 0;
+	private int enemyInterval = 80;
+	private int extraEnemies = 0;
+	private int extraEnemyInterval = 20;
+	private int extraEnemyTimer = 0;
 	private int roadWidth = 7;
 	private int disRand = 2;
 	private int brickBase = 4;
 	
 	// obstacle generation
-	private int dartTimer = 0;
-	private int dartInterval = 300;
-	private int dartRate;
+	private int pickupTimer = 0;
+	private int pickupInterval = 300;
+	private int pickupRate;
 	
 	private int blockCap = 1;
 	private int blockRate = 2;
@@ -103,23 +103,23 @@ public final class UIModel extends Entity2
 		roadHeights[1] = 80;
 		roadHeights[2] = 110;
 		baseOffsetY = -4;
-		baseOffset = (int) (-4);
+		baseOffset = -4;
 		startOffset = baseOffset -1;
 		level = 1;
-		dartRate = 2;
-		// flipped is static and carries into a new game, so a game started after an odd number of
-		// toggles scrolls at -5 instead of -4.
-		if (flipped)
+		pickupRate = 2;
+		// speedRaised is static and carries into a new game, so a game started after an odd number
+		// of toggles scrolls at -5 instead of -4.
+		if (speedRaised)
 		{
 			baseOffset--;
 		}
 		obstacleChance = 3;
 		minObstacleGap = 50;
-		roads = new LinkedList();
-		enemies = new LinkedList();
-		blocks = new LinkedList();
-		darts = new LinkedList();
-		flyers = new LinkedList();
+		roads = new LinkedList<Hero>();
+		enemies = new LinkedList<Zombie2>();
+		blocks = new LinkedList<Shot>();
+		pickups = new LinkedList<Entity>();
+		flyers = new LinkedList<Zombie>();
 		background = new ScrollingBackground(SLDemoApplication.bgBitmap,screen.x,screen.y);
 		hud = new Hud(SLDemoApplication.btnJumpBitmap,SLDemoApplication.btnFireBitmap,SLDemoApplication.btnPauseBitmap,SLDemoApplication.disBitmap,SLDemoApplication.runPanelBitmap,SLDemoApplication.btnSpeedBitmap,
 				SLDemoApplication.gunDisBitmap,SLDemoApplication.gameScoreTipsBitmap, screen.state + 40, screen.y - 70, 
@@ -133,20 +133,20 @@ public final class UIModel extends Entity2
 	}
 
 	/**
-	 * Toggles scroll speed by one pixel per frame and records the direction in flipped.
-	 * handlePress passes +1 when flipped and -1 otherwise, so -4 becomes -5 (flipped) and then
-	 * returns to -4.
+	 * Toggles scroll speed by one pixel per frame and records the direction in speedRaised.
+	 * handlePress passes +1 when speedRaised and -1 otherwise, so -4 becomes -5 (speedRaised) and
+	 * then returns to -4.
 	 */
 	private static void shiftOffset(int amount)
 	{
 		baseOffset += amount;
 		if (amount < 0)
 		{
-			flipped = true;
+			speedRaised = true;
 		}
 		else
 		{
-			flipped = false;
+			speedRaised = false;
 		}
 	}
 
@@ -167,7 +167,7 @@ public final class UIModel extends Entity2
 
 	private void collideBlocks()
 	{
-		for (Shot block : (LinkedList<Shot>) blocks)
+		for (Shot block : blocks)
 		{			
 			// Only blocks with zero ammo hurt, and a player in state 4 or 8 passes through them.
 			// reload() runs only after damage is applied.
@@ -187,7 +187,7 @@ public final class UIModel extends Entity2
 
 	private void collideFlyers()
 	{
-		for (Zombie flyer : (LinkedList<Zombie>) flyers)
+		for (Zombie flyer : flyers)
 		{
 			if (flyer.state == 1 && flyer.getDead() == 0 && flyer.collidesWith(player))
 			{
@@ -219,7 +219,7 @@ public final class UIModel extends Entity2
 
 	private void collideEnemies()
 	{
-		for (Zombie2 enemy : (LinkedList<Zombie2>) enemies)
+		for (Zombie2 enemy : enemies)
 		{
 			if (enemy.getState() == 1 && enemy.getHitFlag() == 0 && enemy.collidesWith(player))
 			{
@@ -247,18 +247,18 @@ public final class UIModel extends Entity2
 		}
 	}
 
-	private void collideDarts()
+	private void collidePickups()
 	{
-		Iterator iterator = darts.iterator();
+		Iterator<Entity> iterator = pickups.iterator();
 		while (iterator.hasNext())
 		{
-			Entity dart = (Entity) iterator.next();
-			if (dart != null && dart.state != 2 && dart.collidesWith(player))
+			Entity pickup = iterator.next();
+			if (pickup != null && pickup.state != 2 && pickup.collidesWith(player))
 			{
-				dart.state = 2;
-				dart.collide(player);
+				pickup.state = 2;
+				pickup.collide(player);
 				// Removal goes through the iterator so the list can shrink during traversal
-				// without a ConcurrentModificationException. A touched dart is gone before the
+				// without a ConcurrentModificationException. A touched pickup is gone before the
 				// next frame.
 				iterator.remove();
 			}
@@ -277,27 +277,27 @@ public final class UIModel extends Entity2
 		// is left within 50 pixels ahead of the player
 		if (player.getState() == 10)
 		{
-			boolean killDamage = true;
-			for (Zombie2 enemy : (LinkedList<Zombie2>) enemies)
+			boolean clearAhead = true;
+			for (Zombie2 enemy : enemies)
 			{
 				if (enemy.getState() == 1 && enemy.getLeft() < player.getRight() + 50)
 				{
-					killDamage = false;
+					clearAhead = false;
 					break;
 				}
 			}
-			if (killDamage == true)
+			if (clearAhead == true)
 			{
-				for (Shot block : (LinkedList<Shot>) blocks)
+				for (Shot block : blocks)
 				{
 					if (block.getAmmo() == 0 && block.getLeft() < player.getRight() + 50)
 					{
-						killDamage = false;
+						clearAhead = false;
 						break;
 					}
 				}
 			}
-			if (killDamage == true)
+			if (clearAhead == true)
 			{
 				if (player.getState() == 10)
 				{
@@ -359,7 +359,7 @@ public final class UIModel extends Entity2
 					&& (y >= hud.slotY(5) - 20)
 					&& (y <= hud.slotBottom(5) + 20))
 			{
-				if (flipped)
+				if (speedRaised)
 				{
 					shiftOffset(1);
 					return 5;
@@ -427,15 +427,15 @@ public final class UIModel extends Entity2
 		if (running)
 		{
 			// update the level
-			int level2 = player.getDistance() / levelLength + 1;
-			if (level2 != level)
+			int newLevel = player.getDistance() / levelLength + 1;
+			if (newLevel != level)
 			{
 				SLDemoApplication.resourceManager.playSound(10);
-				level = level2;
+				level = newLevel;
 				if (level == 2)
 				{
 					maxEnemies = 9;
-					roadInterval = 70;
+					enemyInterval = 70;
 					enemyChance = 3;
 					roadWidth = 7;
 					disRand = 3;
@@ -452,7 +452,7 @@ public final class UIModel extends Entity2
 				else if (level == 3)
 				{
 					maxEnemies = 11;
-					roadInterval = 60;
+					enemyInterval = 60;
 					enemyChance = 4;
 					roadWidth = 6;
 					brickBase = 2;
@@ -469,7 +469,7 @@ public final class UIModel extends Entity2
 				else if (level == 4)
 				{
 					maxEnemies = 13;
-					roadInterval = 50;
+					enemyInterval = 50;
 					enemyChance = 5;
 					roadWidth = 7;
 					brickBase = 3;
@@ -492,7 +492,7 @@ public final class UIModel extends Entity2
 						enemySpacing = 50;
 					}
 					blockCap = 3;
-					roadInterval = 50;
+					enemyInterval = 50;
 					if (level % 2 == 0)
 					{
 						baseOffset--;
@@ -501,32 +501,33 @@ public final class UIModel extends Entity2
 						blockCap++;
 					}
 				}
-				// Queues level + 2 extra spawnEnemy calls, released one per enemyInterval frames.
-				extraRoads = level + 2;
+				// Queues level + 2 extra spawnEnemy calls, released one per extraEnemyInterval
+				// frames.
+				extraEnemies = level + 2;
 			}
 			background.update();
 			hud.update();
 			// update instances
-			for (Hero road : (LinkedList<Hero>) roads)
+			for (Hero road : roads)
 			{
 				road.update();
 			}
-			for (Zombie2 enemy : (LinkedList<Zombie2>) enemies)
+			for (Zombie2 enemy : enemies)
 			{
 				enemy.update();
 			}
-			for (Zombie flyer : (LinkedList<Zombie>) flyers)
+			for (Zombie flyer : flyers)
 			{
 				flyer.update();
 			}
-			for (Shot block : (LinkedList<Shot>) blocks)
+			for (Shot block : blocks)
 			{
 				block.update();
 			}
 
-			for (Entity dart : (LinkedList<Entity>) darts)
+			for (Entity pickup : pickups)
 			{
-				dart.update();
+				pickup.update();
 			}
 
 			player.update();
@@ -562,7 +563,7 @@ public final class UIModel extends Entity2
 				}
 			}
 
-			iterator = darts.iterator();
+			iterator = pickups.iterator();
 			while (iterator.hasNext())
 			{
 				Entity r = (Entity) iterator.next();
@@ -584,7 +585,7 @@ public final class UIModel extends Entity2
 
 			// Pieces are added while the last one ends less than 200 pixels past the right edge,
 			// so the track always reaches beyond the screen.
-			if (roads.isEmpty() || ((Hero) roads.getLast()).getRight() < screen.x + 200)
+			if (roads.isEmpty() || roads.getLast().getRight() < screen.x + 200)
 			{
 				if (roads.isEmpty()) // no roads left (beginning of game)
 				{
@@ -595,7 +596,7 @@ public final class UIModel extends Entity2
 					int extra = 3 + random.nextInt(5);
 
 					// lay the pieces one after another, 400 pixels apart
-					for (int tum = 0; tum < extra; tum++)
+					for (int i = 0; i < extra; i++)
 					{
 						Hero road = new Hero(SLDemoApplication.roadLeftBitmap,SLDemoApplication.roadRightBitmap,SLDemoApplication.roadMidBitmap,SLDemoApplication.roadElementBitmap, startX, roadY ,0,0);
 						roads.add(road);
@@ -605,14 +606,14 @@ public final class UIModel extends Entity2
 				else
 				{
 					// continue right after the last road piece
-					int startX = ((Hero) roads.getLast()).getRight();
+					int startX = roads.getLast().getRight();
 
 					int roadY =  getGroundY() ;
 					// apply min width from difficulty settings
 					int extra = brickBase + random.nextInt(roadWidth);
 					Log.v("UIModel","generateRoad(): mBrickBase =" + brickBase + " mRoadWidth=" + roadWidth + " mDisRand=" + disRand);
 
-					for (int tum = 0; tum < extra; tum++)
+					for (int i = 0; i < extra; i++)
 					{
 
 						// Random padding of 0..309 for each piece.
@@ -654,19 +655,19 @@ public final class UIModel extends Entity2
 			// update the enemy generation timer
 			boolean isGenerateEnemy = false;
 
-			roadTimer++;
-			if (roadTimer >= roadInterval)
+			enemyTimer++;
+			if (enemyTimer >= enemyInterval)
 			{
 				// reset the timer
-				roadTimer = 0;
+				enemyTimer = 0;
 				boolean lastClear = true;
 
 				if (enemies.size() > 0)
 				{
 					// last spawned enemy
-					Zombie2 tum = (Zombie2) enemies.getLast();
+					Zombie2 last = enemies.getLast();
 					// no new enemy within range
-					if (tum.getRight() + enemySpacing >= screen.x)
+					if (last.getRight() + enemySpacing >= screen.x)
 					{
 						lastClear = false;
 					}
@@ -724,15 +725,15 @@ public final class UIModel extends Entity2
 			// add an extra enemy if necessary
 			boolean isGenerateEnemyExtra = false;
 
-			enemyTimer++;
+			extraEnemyTimer++;
 
-			if (enemyTimer >= enemyInterval)
+			if (extraEnemyTimer >= extraEnemyInterval)
 			{
-				enemyTimer = 0;
-				if (extraRoads > 0)
+				extraEnemyTimer = 0;
+				if (extraEnemies > 0)
 				{
 					isGenerateEnemyExtra = true;
-					extraRoads--;
+					extraEnemies--;
 				}
 			}
 
@@ -753,9 +754,9 @@ public final class UIModel extends Entity2
 				if (blocks.size() > 0)
 				{
 					// last spawned block
-					Shot tum = (Shot) blocks.getLast();
+					Shot last = blocks.getLast();
 					// no new block within range
-					if (tum.getRight() + blockSpacing >= screen.x)
+					if (last.getRight() + blockSpacing >= screen.x)
 					{
 						lastClear = false;
 					}
@@ -779,9 +780,9 @@ public final class UIModel extends Entity2
 				Log.v("UIModel", "updateUIModel(): IsGenerateBlock() = true");
 				Shot block;
 				int startX =0;
-				// While the last dart is within 50 pixels of the right edge, the block starts 50
-				// pixels behind it. Darts do the same against blocks.
-				if (darts.isEmpty() || ((Entity) darts.getLast()).getRight()+ 50 < screen.x)
+				// While the last pickup is within 50 pixels of the right edge, the block starts 50
+				// pixels behind it. Pickups do the same against blocks.
+				if (pickups.isEmpty() || pickups.getLast().getRight()+ 50 < screen.x)
 				{
 					// start on the right edge of the screen
 					startX = screen.x + 5;
@@ -789,34 +790,34 @@ public final class UIModel extends Entity2
 				else
 				{
 					// start close behind the last obstacle
-					startX = ((Entity) darts.getLast()).getRight() + 50;
+					startX = pickups.getLast().getRight() + 50;
 				}
 
 				// Blocks sit at screen.y - 165. nextInt(1) always yields 0.
-				block = new Shot(SLDemoApplication.roadblockBitmap,startX,screen.y - 200 + 35,baseOffset,random.nextInt(1));
+				block = new Shot(SLDemoApplication.roadblockBitmap,startX,getGroundY() + 35,baseOffset,random.nextInt(1));
 
 				blocks.add(block);
 			}
 
-			dartTimer++;
-			boolean isGenerateBw = false;
+			pickupTimer++;
+			boolean isGeneratePickup = false;
 
-			if (dartTimer >= dartInterval)
+			if (pickupTimer >= pickupInterval)
 			{
-				dartTimer = 0;
+				pickupTimer = 0;
 				Log.v("IsGenerateBw", "Come to Gennerate");
-				// One chance in dartRate, 1 in 2, every dartInterval frames.
-				if (random.nextInt(dartRate) == 0)
+				// One chance in pickupRate, 1 in 2, every pickupInterval frames.
+				if (random.nextInt(pickupRate) == 0)
 				{
-					isGenerateBw = true;
+					isGeneratePickup = true;
 				}
 			}
-			if (isGenerateBw)
+			if (isGeneratePickup)
 			{
 				Log.v("UIModel", "updateUIModel(): IsGenerateDart() = true");
-				Entity dart;
+				Entity pickup;
 				int startX = 0;
-				if (blocks.isEmpty() || ((Shot) blocks.getLast()).getRight() + 50 < screen.x)
+				if (blocks.isEmpty() || blocks.getLast().getRight() + 50 < screen.x)
 				{
 
 					// start on the right edge of the screen
@@ -825,7 +826,7 @@ public final class UIModel extends Entity2
 				else
 				{
 					// start close behind the last block
-					startX = ((Shot) blocks.getLast()).getRight() + 50;
+					startX = blocks.getLast().getRight() + 50;
 				}
 
 				// decide which type of obstacle to add
@@ -838,25 +839,25 @@ public final class UIModel extends Entity2
 							switch (random.nextInt(4))
 							{
 								case 1:
-									dart = new Ammo(SLDemoApplication.gun02FootBitmap,startX,screen.y - 200 + 34, 100);
-									darts.add(dart);
+									pickup = new Ammo(SLDemoApplication.gun02FootBitmap,startX,getGroundY() + 34, 100);
+									pickups.add(pickup);
 									break;
 								case 2:
 
-									dart = new Powerup(SLDemoApplication.gun03FootBitmap,startX,screen.y - 200 + 34,12);
-									darts.add(dart);
+									pickup = new Powerup(SLDemoApplication.gun03FootBitmap,startX,getGroundY() + 34,12);
+									pickups.add(pickup);
 									break;
 								case 3:
 
-									dart = new Mine(SLDemoApplication.pretectFootBitmap,startX,screen.y - 200 + 34);
-									darts.add(dart);
+									pickup = new Mine(SLDemoApplication.pretectFootBitmap,startX,getGroundY() + 34);
+									pickups.add(pickup);
 									break;
 								case 0:
 
 									// Hazards sit at screen.y - 276, above the ground items at
 									// screen.y - 166.
-									dart = new Hazard(SLDemoApplication.dartShowBitmap,startX,screen.y - 200 - 66 - 40 + 30);
-									darts.add(dart);
+									pickup = new Hazard(SLDemoApplication.dartShowBitmap,startX,getGroundY() - 66 - 40 + 30);
+									pickups.add(pickup);
 									break;
 								default:
 									break;
@@ -865,61 +866,61 @@ public final class UIModel extends Entity2
 						else
 						{
 
-							dart = new Bomb(SLDemoApplication.numBitmap,startX,screen.y - 200 - 66 -  40 + 30);
-							darts.add(dart);
+							pickup = new Bomb(SLDemoApplication.numBitmap,startX,getGroundY() - 66 - 40 + 30);
+							pickups.add(pickup);
 						}
 
 						break;
 					case 1:
 					case 11:
-						dart = new Ammo(SLDemoApplication.gun02FootBitmap,startX,screen.y - 200 + 34, 100);
-						darts.add(dart);
+						pickup = new Ammo(SLDemoApplication.gun02FootBitmap,startX,getGroundY() + 34, 100);
+						pickups.add(pickup);
 						break;
 
 					case 0:
 
-						dart = new Hazard(SLDemoApplication.dartShowBitmap, startX,screen.y - 200 - 66 - 40 + 30);
-						darts.add(dart);
+						pickup = new Hazard(SLDemoApplication.dartShowBitmap, startX,getGroundY() - 66 - 40 + 30);
+						pickups.add(pickup);
 						break;
 					case 2:
 
-						dart = new Ammo(SLDemoApplication.gun02Foot2Bitmap,startX,screen.y - 200 + 34, 200);
-						darts.add(dart);
+						pickup = new Ammo(SLDemoApplication.gun02Foot2Bitmap,startX,getGroundY() + 34, 200);
+						pickups.add(pickup);
 						break;
 
 					case 9:
 
-						dart = new Mine(SLDemoApplication.pretectFootBitmap, startX,screen.y - 200 + 34);
-						darts.add(dart);
+						pickup = new Mine(SLDemoApplication.pretectFootBitmap, startX,getGroundY() + 34);
+						pickups.add(pickup);
 						break;
 					case 3:
 					case 4:
 					case 5:
 
-						dart = new Powerup(SLDemoApplication.gun03FootBitmap, startX,screen.y - 200 + 34,12);
-						darts.add(dart);
+						pickup = new Powerup(SLDemoApplication.gun03FootBitmap, startX,getGroundY() + 34,12);
+						pickups.add(pickup);
 						break;
 					case 6:
 
-						dart = new Powerup(SLDemoApplication.gun03Foot2Bitmap, startX,screen.y - 200 + 34,24);
-						darts.add(dart);
+						pickup = new Powerup(SLDemoApplication.gun03Foot2Bitmap, startX,getGroundY() + 34,24);
+						pickups.add(pickup);
 						break;
 
 					case 7:
 
-						dart = new Hazard(SLDemoApplication.dartShowBitmap, startX,screen.y - 200  - 66 - 40 + 30);
-						darts.add(dart);
+						pickup = new Hazard(SLDemoApplication.dartShowBitmap, startX,getGroundY() - 66 - 40 + 30);
+						pickups.add(pickup);
 						break;
 					case 8:
 
-						dart = new Mine(SLDemoApplication.pretectFootBitmap, startX,screen.y - 200 + 34);
-						darts.add(dart);
+						pickup = new Mine(SLDemoApplication.pretectFootBitmap, startX,getGroundY() + 34);
+						pickups.add(pickup);
 						break;
 
 					default:
 
-						dart = new Powerup(SLDemoApplication.gun03FootBitmap, startX,screen.y - 200 + 34,12);
-						darts.add(dart);
+						pickup = new Powerup(SLDemoApplication.gun03FootBitmap, startX,getGroundY() + 34,12);
+						pickups.add(pickup);
 						break;
 				}
 
@@ -951,7 +952,7 @@ public final class UIModel extends Entity2
 			collideEnemies();
 			collideFlyers();
 			collideBlocks();
-			collideDarts();
+			collidePickups();
 			shaker.update();
 		}
 
@@ -972,25 +973,25 @@ public final class UIModel extends Entity2
 		boolean rotate = shaker.isAnimating();
 		if (rotate)
 		{
-			float rand = shaker.nextAngle();
+			float angle = shaker.nextAngle();
 			canvas.save();
 			canvas.clipRect(0, 0, screen.x, screen.y);
-			canvas.rotate(rand, screen.x / 2,screen.y / 2);
+			canvas.rotate(angle, screen.x / 2,screen.y / 2);
 
 		}
 
 		background.draw(canvas);
-		for (Hero tum : (LinkedList<Hero>) roads)
+		for (Hero road : roads)
 		{
 			// Roads are culled at both edges, the other lists only on the right, since update
 			// drops anything past the left. Flyers are always drawn.
-			if ((tum.getLeft() <= screen.x) && (tum.getRight() >= 0))
+			if ((road.getLeft() <= screen.x) && (road.getRight() >= 0))
 			{
-				tum.draw(canvas);
+				road.draw(canvas);
 			}
 		}
 		
-		for (Shot block : (LinkedList<Shot>) blocks)
+		for (Shot block : blocks)
 		{
 			if (block.getLeft() <= screen.x)
 			{
@@ -998,15 +999,15 @@ public final class UIModel extends Entity2
 			}
 		}
 
-		for (Entity dart : (LinkedList<Entity>) darts)
+		for (Entity pickup : pickups)
 		{
-			if (dart.getLeft() <= screen.x)
+			if (pickup.getLeft() <= screen.x)
 			{
-				dart.draw(canvas);
+				pickup.draw(canvas);
 			}
 		}
 
-		for (Zombie2 enemy : (LinkedList<Zombie2>) enemies)
+		for (Zombie2 enemy : enemies)
 		{
 			if (enemy.getLeft() <= screen.x)
 			{
@@ -1014,7 +1015,7 @@ public final class UIModel extends Entity2
 			}
 		}
 		
-		for (Zombie flyer : (LinkedList<Zombie>) flyers)
+		for (Zombie flyer : flyers)
 		{
 			flyer.draw(canvas);
 		}
@@ -1023,7 +1024,7 @@ public final class UIModel extends Entity2
 		shaker.setIconCount(player.getLives());
 		hud.setScore(player.getDistance());
 		hud.setWeapon(player.getGunLevel(), player.getBonusCount());
-		hud.setBonusVisible(flipped);
+		hud.setSpeedRaised(speedRaised);
 		hud.draw(canvas);
 		shaker.draw(canvas);
 		player.draw(canvas);

@@ -43,7 +43,7 @@ public class PlayerTest {
 		UIModel world = newWorld();
 		world.update();
 		list(world, "blocks").add(new Shot(SLDemoApplication.roadblockBitmap, 145, 315, UIModel.baseOffset, 0));
-		list(world, "darts").add(new Bomb(SLDemoApplication.numBitmap, 176, 204));
+		list(world, "pickups").add(new Bomb(SLDemoApplication.numBitmap, 176, 204));
 		assertEquals(1, world.handlePress(100, 400));
 		assertEquals(2, world.player.getState());
 		int top = highestTop(world, 40);
@@ -64,7 +64,7 @@ public class PlayerTest {
 		assertEquals(1, world.player.getKills());
 		assertTrue(played(R.raw.dart_gun));
 
-		list(world, "darts").add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 100));
+		list(world, "pickups").add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 100));
 		world.update();
 		Zombie flyer = new Zombie(SLDemoApplication.enemyFlyBitmap, SLDemoApplication.flyDeadBitmap, world.player, 0, 300, 480);
 		flyer.y = 280;
@@ -78,7 +78,7 @@ public class PlayerTest {
 		assertTrue(world.player.getBonusCount() < 100);
 		assertTrue(hud.contains("text X " + world.player.getBonusCount()));
 
-		list(world, "darts").add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
+		list(world, "pickups").add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
 		world.update();
 		enemyAt(world, 260);
 		world.handlePress(600, 400);
@@ -93,7 +93,7 @@ public class PlayerTest {
 	public void weaponWithNoAmmoAndNoShotInFlightGoesBackToTheDartGun() {
 		UIModel world = newWorld();
 		world.update();
-		list(world, "darts").add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 1));
+		list(world, "pickups").add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 1));
 		world.update();
 		world.handlePress(600, 400);
 		update(world, 20);
@@ -108,25 +108,25 @@ public class PlayerTest {
 	public void pickupsArmShieldFlyAndHeal() {
 		UIModel world = newWorld();
 		world.update();
-		List<Entity2> darts = list(world, "darts");
-		darts.add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 100));
+		List<Entity2> pickups = list(world, "pickups");
+		pickups.add(new Ammo(SLDemoApplication.gun02FootBitmap, 90, 314, 100));
 		world.update();
-		darts.add(new Ammo(SLDemoApplication.gun02Foot2Bitmap, 90, 314, 200));
+		pickups.add(new Ammo(SLDemoApplication.gun02Foot2Bitmap, 90, 314, 200));
 		world.update();
 		assertEquals(2, world.player.getGunLevel());
 		assertEquals(300, world.player.getBonusCount());
-		darts.add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
+		pickups.add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
 		world.update();
-		darts.add(new Powerup(SLDemoApplication.gun03Foot2Bitmap, 90, 314, 24));
+		pickups.add(new Powerup(SLDemoApplication.gun03Foot2Bitmap, 90, 314, 24));
 		world.update();
 		assertEquals(3, world.player.getGunLevel());
 		assertEquals(36, world.player.getBonusCount());
 
-		darts.add(new Bomb(SLDemoApplication.numBitmap, 90, 300));
+		pickups.add(new Bomb(SLDemoApplication.numBitmap, 90, 300));
 		world.update();
 		assertEquals(4, world.player.getLives());
 
-		darts.add(new Mine(SLDemoApplication.pretectFootBitmap, 90, 314));
+		pickups.add(new Mine(SLDemoApplication.pretectFootBitmap, 90, 314));
 		world.update();
 		assertTrue(world.player.isInvincible());
 		assertTrue(drawn(world).contains("drawable/protect"));
@@ -137,7 +137,7 @@ public class PlayerTest {
 		update(world, 600);
 		assertFalse(world.player.isInvincible());
 
-		darts.add(new Hazard(SLDemoApplication.dartShowBitmap, 90, 294));
+		pickups.add(new Hazard(SLDemoApplication.dartShowBitmap, 90, 294));
 		world.update();
 		assertTrue(played(R.raw.dart_pickup));
 		List<Integer> states = new ArrayList<Integer>();

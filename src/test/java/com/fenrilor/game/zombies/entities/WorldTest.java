@@ -39,7 +39,7 @@ public class WorldTest {
 		Set<String> spawned = new HashSet<String>();
 		for (int i = 2; i <= 1000; i++) {
 			world.update();
-			for (String name : new String[] { "enemies", "flyers", "blocks", "darts" }) {
+			for (String name : new String[] { "enemies", "flyers", "blocks", "pickups" }) {
 				for (Entity2 thing : list(world, name)) {
 					spawned.add(thing.getClass().getSimpleName());
 				}
