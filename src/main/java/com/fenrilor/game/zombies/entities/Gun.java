@@ -24,11 +24,11 @@ public final class Gun extends Shooter2 {
 	private int tickCounter;
 	private UIModel world;
 	private int fireInterval;
-	private LinkedList bullets;
-	private LinkedList expiredBullets;
+	private LinkedList<Bullet> bullets;
+	private LinkedList<Bullet> expiredBullets;
 	private int animFrame;
 
-	public Gun(Bitmap gunFrame, Bitmap flashFrame, int initialAmmo,	Player owner, UIModel context)
+	public Gun(Bitmap gunFrame, Bitmap flashFrame, int initialAmmo,	Player owner, UIModel world)
 	{
 		this.state = 2;
 		this.gunSprite = gunFrame;
@@ -37,12 +37,12 @@ public final class Gun extends Shooter2 {
 		this.y = owner.getTop() + 19;
 		this.player = owner;
 		this.tickCounter = 0;
-		this.world = context;
+		this.world = world;
 		this.ammo = initialAmmo;
 		this.flashTimer = 0;
 		this.fireInterval = 3;
-		this.bullets = new LinkedList();
-		this.expiredBullets = new LinkedList();
+		this.bullets = new LinkedList<Bullet>();
+		this.expiredBullets = new LinkedList<Bullet>();
 		this.animFrame = 0;
 		setWidth(40);
 		setHeight(22);
@@ -153,7 +153,7 @@ public final class Gun extends Shooter2 {
 		{
 			if (!bullets.isEmpty())
 			{	
-				Bullet nextBullet = (Bullet)bullets.getLast();
+				Bullet nextBullet = bullets.getLast();
 				if (nextBullet != null)
 				{
 					if ((nextBullet.getLeft() - this.x) > 50)
@@ -254,7 +254,7 @@ public final class Gun extends Shooter2 {
 	{
 		// A new burst can start only when the previous one has finished and at least one round is
 		// left.
-		boolean canFire = flashTimer <= 0 && ammo > 0 ? true : false;
+		boolean canFire = flashTimer <= 0 && ammo > 0;
 		if (canFire)
 		{
 			ammo--;

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * Weapon that keeps at most one shot in flight. fire() does nothing while a shot exists or when
@@ -18,7 +17,7 @@ public final class Shooter extends Shooter2 {
 
     private int ammo;
 
-    private FlameEffect bullet;
+    private FlameEffect flame;
 
     private int shotTimer;
 
@@ -38,7 +37,7 @@ public final class Shooter extends Shooter2 {
 
         this.ammo = initialAmmo;
         this.state = 3;
-        this.bullet = null;
+        this.flame = null;
 
         setWidth(40);
         setHeight(22);
@@ -47,37 +46,37 @@ public final class Shooter extends Shooter2 {
 
     @Override
     public final void update() {
-        if (this.bullet != null) {
+        if (this.flame != null) {
             // This check runs before the shot's update(), so a shot stays until the update after
             // its frame passes 5.
-            if (this.bullet.frame > 5) {
-                this.bullet = null;
+            if (this.flame.frame > 5) {
+                this.flame = null;
             } else {
-                // Update bullet
-                this.bullet.update();
+                // Update flame
+                this.flame.update();
 
                 // Check collision with zombies
-                if (this.bullet.isAlive()) {
+                if (this.flame.isAlive()) {
                     // Only targets still in state 1 are hit, so each target adds one kill. One
                     // shot can hit several targets in the same update. Ground enemies go straight
                     // to state 3. Flyers go to state 2, which turns into 3 after their short hit
                     // animation.
-                    for (Iterator<Zombie2> iterator = ((LinkedList<Zombie2>) this.world.enemies).iterator(); iterator.hasNext();) {
+                    for (Iterator<Zombie2> iterator = this.world.enemies.iterator(); iterator.hasNext();) {
                         Zombie2 zombie = iterator.next();
 
                         if (zombie.getState() == 1) {
-                            if (zombie.collidesWith(this.bullet)) {
+                            if (zombie.collidesWith(this.flame)) {
                                 zombie.setState(3);
                                 this.owner.addKill();
                             }
                         }
                     }
 
-                    for (Iterator<Zombie> iterator = ((LinkedList<Zombie>) this.world.flyers).iterator(); iterator.hasNext();) {
+                    for (Iterator<Zombie> iterator = this.world.flyers.iterator(); iterator.hasNext();) {
                         Zombie zombie = iterator.next();
 
                         if (zombie.state == 1) {
-                            if (zombie.collidesWith(this.bullet)) {
+                            if (zombie.collidesWith(this.flame)) {
                                 zombie.setState(2);
                                 this.owner.addKill();
                             }
@@ -109,9 +108,9 @@ public final class Shooter extends Shooter2 {
             canvas.drawBitmap(this.sheet, source, dest, null);
         }
 
-        // Draw bullet
-        if (this.bullet != null) {
-            this.bullet.draw(canvas);
+        // Draw flame
+        if (this.flame != null) {
+            this.flame.draw(canvas);
         }
     }
 
@@ -124,7 +123,7 @@ public final class Shooter extends Shooter2 {
     @Override
     public final boolean hasBullets() {
         // True while a shot is active, whatever the ammo count.
-        if (this.bullet != null)
+        if (this.flame != null)
             return true;
         else
             return false;
@@ -132,14 +131,14 @@ public final class Shooter extends Shooter2 {
 
     @Override
     public final void fire() {
-        if ((this.bullet == null) && (this.ammo > 0)) {
+        if ((this.flame == null) && (this.ammo > 0)) {
             this.ammo--;
 
             // Play sound
             SLDemoApplication.resourceManager.playSound(21);
 
-            // Add a bullet to the world
-            this.bullet = new FlameEffect(SLDemoApplication.gun03LightBitmap, this.owner);
+            // Add a flame to the world
+            this.flame = new FlameEffect(SLDemoApplication.gun03LightBitmap, this.owner);
         }
     }
 

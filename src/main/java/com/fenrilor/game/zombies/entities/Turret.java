@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.fenrilor.game.zombies.SLDemoApplication;
 
-import java.util.LinkedList;
-
 public final class Turret extends Shooter2 {
 	private Bitmap bitmap;
 	private Monster dart;
@@ -47,7 +45,7 @@ public final class Turret extends Shooter2 {
 				
 				// After an update the frame may already be 6, so that tick checks no hits.
 				if (dart.isAlive()) {
-					for (Zombie2 zombie: (LinkedList<Zombie2>) world.enemies) {
+					for (Zombie2 zombie: world.enemies) {
 						// A hit zombie leaves state 1, so it is counted once and not on later
 						// ticks.
 						if (zombie.getState() == 1 && zombie.collidesWith(dart)) {
@@ -56,7 +54,7 @@ public final class Turret extends Shooter2 {
 						}
 					}
 					// Flyers go to state 2 where enemies go to 3, and each hit adds one kill.
-					for (Zombie zombie: (LinkedList<Zombie>) world.flyers) {
+					for (Zombie zombie: world.flyers) {
 						if ((zombie.state == 1) && zombie.collidesWith(dart)) {
 							zombie.setState(2);
 							player.addKill();
