@@ -7,7 +7,8 @@ import android.graphics.Rect;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
 /**
- * Obstacle scrolling with the track. Touching it in state 1 or 2 sends the player to state 9.
+ * The dart pickup, scrolling with the track. Touching it in state 1 or 2 sends the player to
+ * state 9.
  */
 public final class Hazard extends Entity
 {
@@ -51,7 +52,7 @@ public final class Hazard extends Entity
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		// Drawn only in state 1, so a hazard that collideDarts set to state 2 disappears.
+		// Drawn only in state 1, so a hazard that collidePickups set to state 2 disappears.
 		if (state == 1)
 		{
 		

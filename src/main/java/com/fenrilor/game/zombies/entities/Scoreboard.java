@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 /**
- * Results screen with a full-screen background, a centred 300x160 panel and the distance and kill
+ * Pause screen with a full-screen background, a centred 300x160 panel and the distance and kill
  * count.
  */
 public final class Scoreboard extends Entity2 {
@@ -21,11 +21,11 @@ public final class Scoreboard extends Entity2 {
 	private Paint textPaint;
 	private int kills, distance;
 
-	public Scoreboard(Bitmap image1, Bitmap image2, int displayWidth, int displayHeight, Context context)
+	public Scoreboard(Bitmap background, Bitmap panel, int displayWidth, int displayHeight, Context context)
 	{		
 		textPaint = new Paint();
-		backgroundSprite = image1;
-		panelSprite = image2;
+		backgroundSprite = background;
+		panelSprite = panel;
 		screenWidth = displayWidth;
 		screenHeight = displayHeight;
 		

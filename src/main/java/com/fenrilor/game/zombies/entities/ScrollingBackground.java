@@ -91,7 +91,7 @@ public final class ScrollingBackground extends Entity2 {
             canvas.drawBitmap(this.strip, source, dest, null);
         } else {
             // End position appears earlier in the bitmap.
-            float yValue;
+            float secondWidth;
             float visibleWidth;
             Rect source;
             Rect dest;
@@ -104,13 +104,12 @@ public final class ScrollingBackground extends Entity2 {
             canvas.drawBitmap(this.strip, source, dest, null);
 
             // Render the second part of the loop at the render width
-            yValue = this.scrollEnd > this.scrollX ? 0 : this.scrollEnd;
-            yValue = (int) yValue;
+            secondWidth = this.scrollEnd > this.scrollX ? 0 : this.scrollEnd;
 
-            // In this branch yValue is always scrollEnd, the second piece's width: strip 0–304
-            // fills screen 176–480.
-            source = new Rect(0, 0, (int) yValue, screenHeight);
-            dest = new Rect((int) visibleWidth, 0, (int) visibleWidth + (int) yValue, screenHeight);
+            // In this branch secondWidth is always scrollEnd, the second piece's width: strip
+            // 0–304 fills screen 176–480.
+            source = new Rect(0, 0, (int) secondWidth, screenHeight);
+            dest = new Rect((int) visibleWidth, 0, (int) visibleWidth + (int) secondWidth, screenHeight);
             canvas.drawBitmap(this.strip, source, dest, null);
         }
     }

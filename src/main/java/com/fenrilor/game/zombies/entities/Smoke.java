@@ -22,8 +22,8 @@ public final class Smoke extends Entity2 {
 
     private Paint paint = new Paint();
 
-    public Smoke(Bitmap bomb, Player owner) {
-        this.sheet = bomb;
+    public Smoke(Bitmap sheet, Player owner) {
+        this.sheet = sheet;
         this.x = owner.getLeft() - 9;
         this.y = owner.getTop() - 7;
         this.frame = 1;

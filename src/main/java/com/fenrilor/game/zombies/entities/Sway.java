@@ -22,10 +22,10 @@ public final class Sway extends Entity2{
 	private int blinkCycle = 0;
 	private int count;
 
-	public Sway(Bitmap blinkSheet, Bitmap sloganSheet, int displayWidth, int displayHeight)
+	public Sway(Bitmap blinkSheet, Bitmap iconSheet, int displayWidth, int displayHeight)
 	{
 		this.blinkSheet = blinkSheet;
-		icon = sloganSheet;
+		icon = iconSheet;
 		width = displayWidth;
 		height = displayHeight;
 	}

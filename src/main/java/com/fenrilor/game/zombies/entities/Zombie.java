@@ -12,7 +12,7 @@ import com.fenrilor.game.zombies.SLDemoApplication;
  */
 public final class Zombie extends Entity2 {
     private Bitmap walkSheet;
-    private Bitmap attackSheet;
+    private Bitmap hitSheet;
 
     private Player owner;
 
@@ -31,9 +31,9 @@ public final class Zombie extends Entity2 {
 
     private boolean alerted;
 
-    public Zombie(Bitmap walkSheet, Bitmap attackSheet, Player player, int type, int x, int y) {
+    public Zombie(Bitmap walkSheet, Bitmap hitSheet, Player player, int type, int x, int y) {
         this.walkSheet = walkSheet;
-        this.attackSheet = attackSheet;
+        this.hitSheet = hitSheet;
 
         this.owner = player;
         this.frameDelay = 5;
@@ -155,7 +155,7 @@ public final class Zombie extends Entity2 {
                 // Define where we will place this part of the bitmap
                 Rect dest = new Rect(getLeft(), getTop(), getLeft() + 74, getTop() + 74);
 
-                canvas.drawBitmap(attackSheet, source, dest, null);
+                canvas.drawBitmap(hitSheet, source, dest, null);
             }
         }
     }

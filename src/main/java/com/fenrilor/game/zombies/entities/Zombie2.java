@@ -26,11 +26,11 @@ public class Zombie2 extends Entity2{
 	protected int state;
 	private boolean playedSound;
 	
-	public Zombie2(Bitmap walkBmp, Bitmap attackBmp, int spawnX, int col, int lane)
+	public Zombie2(Bitmap walkBmp, Bitmap attackBmp, int spawnX, int y, int lane)
 	{
 		this.setX(spawnX);
-		// col is used as the y coordinate and also stored as row.
-		this.setY(col);
+		// y is also stored as row.
+		this.setY(y);
 		frameWidth = 50;
 		frameHeight = 66;
 		this.frameDelay = 3;
@@ -42,7 +42,7 @@ public class Zombie2 extends Entity2{
 		this.spawnX = UIModel.baseOffset - 1;
 		hitFlag = 0;
 		this.lane = lane;
-		row = col;
+		row = y;
 		setWidth(50);
 		setHeight(66);
 		setHitBox(5, 5, 5, 0);
@@ -164,9 +164,9 @@ public class Zombie2 extends Entity2{
 	}
 
 	@Override
-	public final void moveX(int springSpeed) 
+	public final void moveX(int amount) 
 	{
-		x = x + springSpeed;
+		x = x + amount;
 	}
 
 	@Override
