@@ -11,11 +11,11 @@ public final class Ammo extends Entity {
 	private int ticks;
 	private int count;
 	
-	public Ammo(Bitmap b, int lane, int xOffset, int count) {
+	public Ammo(Bitmap b, int x, int y, int count) {
 		bitmap = b;
 		
-		x = lane;
-		y = xOffset;
+		this.x = x;
+		this.y = y;
 		
 		ticks = 10;
 		tick = 0;		

@@ -10,12 +10,11 @@ public final class Mine extends Entity {
 	private int tick;
 	private int ticks;
 	
-	public Mine(Bitmap b, int lane, int xOffset) {
+	public Mine(Bitmap b, int x, int y) {
 		bitmap = b;
 		
-		// lane is stored as x and xOffset as y.
-		x = lane;
-		y = xOffset;
+		this.x = x;
+		this.y = y;
 		
 		ticks = 10;
 		tick = 0;		

@@ -177,9 +177,9 @@ public final class Player extends Entity2 {
 
 	public void collect(Powerup powerup) {
 		if (weapon instanceof Shooter) {
-			weapon.addAmmo(powerup.getLevel());
+			weapon.addAmmo(powerup.getCount());
 		} else {
-			weapon = new Shooter(SLDemoApplication.gun03Bitmap, powerup.getLevel(), this, world);
+			weapon = new Shooter(SLDemoApplication.gun03Bitmap, powerup.getCount(), this, world);
 		}
 	}
 

@@ -9,19 +9,18 @@ public final class Powerup extends Entity {
 	private Bitmap bitmap; 
 	private int tick;
 	private int ticks;
-	private int level;
+	private int count;
 	
-	public Powerup(Bitmap b, int lane, int xOffset, int level) {
+	public Powerup(Bitmap b, int x, int y, int count) {
 		bitmap = b;
 		
-		// lane is stored as x and xOffset as y.
-		x = lane;
-		y = xOffset;
+		this.x = x;
+		this.y = y;
 		
 		ticks = 10;
 		tick = 0;		
 		
-		this.level = level;
+		this.count = count;
 		
 		// Only state 1 moves and draws, so any other state hides it.
 		state = 1;
@@ -46,13 +45,13 @@ public final class Powerup extends Entity {
 	}
 	
 	/**
-	 * The player receives the whole object and can read its level.
+	 * The player receives the whole object and can read its count.
 	 */
 	public void collide(Player p) {
 		p.collect(this);
 	}
 
-	public int getLevel() {
-		return level;
+	public int getCount() {
+		return count;
 	}
 }

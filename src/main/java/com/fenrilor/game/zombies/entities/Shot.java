@@ -7,7 +7,7 @@ import android.graphics.Rect;
 public final class Shot extends Entity {
 	private Bitmap bitmap;
 	private int count;
-	private int ammo;
+	private int hitFlag;
 	private int frame;
 	private static int speed = -4;
 	public Shot(Bitmap b, int x, int y, int speed, int frame) {
@@ -16,7 +16,7 @@ public final class Shot extends Entity {
 		this.y = y;
 		// speed is static, so each new Shot sets it for all shots.
 		Shot.speed = speed;
-		this.ammo = 0;
+		this.hitFlag = 0;
 		this.frame = frame;
 
 		count = 1;
@@ -40,14 +40,14 @@ public final class Shot extends Entity {
 		}
 	}
 
-	public int getAmmo() {
-		return ammo;
+	public int getHitFlag() {
+		return hitFlag;
 	}
 
 	/**
-	 * getAmmo returns 0 until this is called.
+	 * getHitFlag returns 0 until this is called.
 	 */
-	public void reload() {
-		this.ammo = 1;
+	public void markHit() {
+		this.hitFlag = 1;
 	}
 }

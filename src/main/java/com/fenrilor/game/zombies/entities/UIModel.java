@@ -169,9 +169,9 @@ public final class UIModel extends Entity2
 	{
 		for (Shot block : blocks)
 		{			
-			// Only blocks with zero ammo hurt, and a player in state 4 or 8 passes through them.
-			// reload() runs only after damage is applied.
-			if (block.getAmmo() == 0 && player.getState() != 4 && player.getState() != 8 && player.collidesWith(block))
+			// Only blocks not yet hit hurt, and a player in state 4 or 8 passes through them.
+			// markHit() runs only after damage is applied.
+			if (block.getHitFlag() == 0 && player.getState() != 4 && player.getState() != 8 && player.collidesWith(block))
 			{
 				if (!player.isInvincible())
 				{
@@ -179,7 +179,7 @@ public final class UIModel extends Entity2
 					SLDemoApplication.resourceManager.playSound(8);
 					SLDemoApplication.resourceManager.vibrate();
 					player.changeHealth(-1);
-					block.reload();
+					block.markHit();
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public final class UIModel extends Entity2
 			{
 				for (Shot block : blocks)
 				{
-					if (block.getAmmo() == 0 && block.getLeft() < player.getRight() + 50)
+					if (block.getHitFlag() == 0 && block.getLeft() < player.getRight() + 50)
 					{
 						clearAhead = false;
 						break;
