@@ -190,7 +190,7 @@ public final class Player extends Entity2 {
 		return weapon.state;
 	}
 
-	public int getBonusCount() {
+	public int getAmmo() {
 		return weapon.getAmmo();
 	}
 

@@ -1023,7 +1023,7 @@ public final class UIModel extends Entity2
 		// Lives, score and bonus reach the HUD each frame before it draws.
 		shaker.setIconCount(player.getLives());
 		hud.setScore(player.getDistance());
-		hud.setWeapon(player.getGunLevel(), player.getBonusCount());
+		hud.setWeapon(player.getGunLevel(), player.getAmmo());
 		hud.setSpeedRaised(speedRaised);
 		hud.draw(canvas);
 		shaker.draw(canvas);

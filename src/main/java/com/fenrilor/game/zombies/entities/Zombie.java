@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import com.fenrilor.game.zombies.SLDemoApplication;
 
 /**
- * Enemy with three states used here: 1 walking, 2 hit, 3 dead. The flag set by kill() is kept
- * apart from state, and setState never changes it.
+ * Flying enemy with three states used here: 1 walking, 2 hit, 3 dead. The flag set by kill() is
+ * kept apart from state, and setState never changes it.
  */
 public final class Zombie extends Entity2 {
     private Bitmap walkSheet;

@@ -75,8 +75,8 @@ public class PlayerTest {
 		assertTrue(played(R.raw.machine_gun));
 		String hud = drawn(world);
 		assertTrue(hud.contains("drawable/gundis scaled to 110 x 30 with filter true at (160,5) with height=30 and width=55 taken from Rect(0, 0 - 55, 30)"));
-		assertTrue(world.player.getBonusCount() < 100);
-		assertTrue(hud.contains("text X " + world.player.getBonusCount()));
+		assertTrue(world.player.getAmmo() < 100);
+		assertTrue(hud.contains("text X " + world.player.getAmmo()));
 
 		list(world, "pickups").add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
 		world.update();
@@ -86,7 +86,7 @@ public class PlayerTest {
 		assertEquals(3, world.player.getKills());
 		assertTrue(played(R.raw.flamethrower));
 		assertEquals(3, world.player.getGunLevel());
-		assertEquals(11, world.player.getBonusCount());
+		assertEquals(11, world.player.getAmmo());
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class PlayerTest {
 		update(world, 20);
 		// the burst stops with the last round
 		assertEquals(2, world.player.getGunLevel());
-		assertEquals(0, world.player.getBonusCount());
+		assertEquals(0, world.player.getAmmo());
 		update(world, 200);
 		assertEquals(1, world.player.getGunLevel());
 	}
@@ -114,13 +114,13 @@ public class PlayerTest {
 		pickups.add(new Ammo(SLDemoApplication.gun02Foot2Bitmap, 90, 314, 200));
 		world.update();
 		assertEquals(2, world.player.getGunLevel());
-		assertEquals(300, world.player.getBonusCount());
+		assertEquals(300, world.player.getAmmo());
 		pickups.add(new Powerup(SLDemoApplication.gun03FootBitmap, 90, 314, 12));
 		world.update();
 		pickups.add(new Powerup(SLDemoApplication.gun03Foot2Bitmap, 90, 314, 24));
 		world.update();
 		assertEquals(3, world.player.getGunLevel());
-		assertEquals(36, world.player.getBonusCount());
+		assertEquals(36, world.player.getAmmo());
 
 		pickups.add(new Bomb(SLDemoApplication.numBitmap, 90, 300));
 		world.update();
